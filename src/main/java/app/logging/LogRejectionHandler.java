@@ -1,0 +1,19 @@
+package app.logging;
+
+import com.android.camera.log.FileLogger;
+import com.android.camera.log.Log;
+
+import java.util.concurrent.RejectedExecutionHandler;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Rejected tasks are dropped: a warning is logged and nothing is rethrown, so the submitter never
+ * sees a failure.
+ */
+public final class LogRejectionHandler implements RejectedExecutionHandler {
+    @Override
+    public final void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
+        int level = FileLogger.level; // ensures FileLogger is initialized
+        Log.warn("FileLogger", "rejectedExecution " + runnable);
+    }
+}

@@ -1,0 +1,9 @@
+package com.miui.bugreport.logprovider;
+
+public final class R {
+	public static final class xml {
+	}
+
+	public static final class string {
+	}
+}

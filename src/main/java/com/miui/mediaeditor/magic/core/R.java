@@ -1,0 +1,4 @@
+package com.miui.mediaeditor.magic.core;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package com.xiaomi.camera.bean;
+
+/**
+ * Declares no fields, constructors or methods of its own.
+ */
+public class TaskRecord {
+}

@@ -1,0 +1,4 @@
+package com.xiaomi.cameratools;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,1444 @@
+package com.xiaomi.cameratools.camera;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureFailure;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.CaptureResult;
+import android.hardware.camera2.TotalCaptureResult;
+import android.hardware.camera2.params.OutputConfiguration;
+import android.hardware.camera2.params.SessionConfiguration;
+import android.hardware.camera2.params.StreamConfigurationMap;
+import android.media.Image;
+import android.media.ImageReader;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.os.SystemClock;
+import android.os.SystemProperties;
+import android.util.Log;
+import android.util.Size;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.Surface;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentHostCallback;
+
+import com.miui.mediaeditor.magic.ClassObfuscate;
+import com.miui.mediaeditor.magic.StringObfuscate;
+import com.miui.mediaeditor.magic.core.DeobfuscatorHelper$delegator;
+import com.xiaomi.camera.mivi.MIVICaptureManager;
+import com.xiaomi.camera.mivi.MIVISDKConfig;
+import com.xiaomi.camera.mivi.qcom.bean.ResultOutputData;
+import com.xiaomi.camera.mivi.util.LogPrefixUtil;
+import com.xiaomi.cameratools.FragmentEventsListener;
+import com.xiaomi.cameratools.calibration.BinAttribute;
+import com.xiaomi.cameratools.calibration.utils.CalibrationUtil;
+import com.xiaomi.cameratools.calibration.utils.FileUtils;
+import com.xiaomi.cameratools.calibration.utils.ImageUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+import org.json.JSONObject;
+
+@ClassObfuscate
+@StringObfuscate
+public class Camera2BasicFragment extends Fragment implements View.OnClickListener {
+    private static final int STATE_PREVIEW = 0;
+    private static final int STATE_WAITING_LOCK = 1;
+    private static final int STATE_WAITING_PRECAPTURE = 2;
+    private static final int STATE_WAITING_NON_PRECAPTURE = 3;
+    private static final int STATE_PICTURE_TAKEN = 4;
+    private static final int MESSAGE_CLOSE_CAMERA = 100;
+    private static final int MESSAGE_UPDATE_HINT = 101;
+    private static final int MESSAGE_SHOW_TOAST = 102;
+    private static final int MESSAGE_SHOW_BOTTOM_BAR = 103;
+
+    public static int[][] sCameraTypePairs;
+    public static String sFirstImageName;
+    public static String sSecondImageName;
+    public static boolean sFirstImageSaved;
+    public static boolean sSecondImageSaved;
+    public static int sSessionType;
+    public static final SparseIntArray ORIENTATIONS;
+    public LinearLayout mBottomLayout;
+    public BinAttribute mBinAttribute;
+    public CaptureRequest.Builder mPreviewRequestBuilder;
+    public CaptureRequest mPreviewRequest;
+    public String[] mCameraIds;
+    public CameraCharacteristics mCharacteristics;
+    public SparseArray<CameraCharacteristics> mCharacteristicsMap;
+    public volatile ArrayList mCandidateIds;
+    public FragmentEventsListener mEventsListener;
+    public CameraCapabilities mCapabilities;
+    public SurfaceTexture mSurfaceTexture;
+    public TextView mCenterText;
+    public DrawRectView mRectView;
+    public int[] mRectRoi;
+    public SparseIntArray mIdToType;
+    public SparseIntArray mTypeToId;
+    public String mActiveCameraId;
+    public int mPhysicalCount;
+    public String[] mPhysicalIds;
+    public int[] mVendorModes;
+    public int[] mPhysicalCameraIds;
+    public Button mSwitchButton;
+    public Button mCaptureButton;
+    public AutoFitTextureView mTextureView;
+    public CameraCaptureSession mCaptureSession;
+    public CameraDevice mCameraDevice;
+    public Size mPreviewSize;
+    public Surface mPreviewSurface;
+    public TextView mHintText;
+    public HandlerThread mBackgroundThread;
+    public Handler mBackgroundHandler;
+    public ImageReader mFirstImageReader;
+    public ImageReader mSecondImageReader;
+    public ImageReader mZslImageReader;
+    public final float mZoomRatio = 4.97F;
+    public boolean mUseBackCamera = true;
+
+    public final TextureView.SurfaceTextureListener mSurfaceTextureListener = new TextureView.SurfaceTextureListener() {
+        @Override
+        public final void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+            Camera2BasicFragment.this.openCamera(width, height);
+        }
+
+        @Override
+        public final boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+            return true;
+        }
+
+        @Override
+        public final void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
+            Camera2BasicFragment.this.configureTransform(width, height);
+            if (Camera2BasicFragment.this.mBackgroundHandler != null) {
+                Camera2BasicFragment.this.mBackgroundHandler.post(new FragmentTask(0, this));
+            }
+        }
+
+        @Override
+        public final void onSurfaceTextureUpdated(SurfaceTexture texture) {
+        }
+    };
+
+    public int mCurrentIndex = 0;
+
+    public final CameraDevice.StateCallback mDeviceStateCallback = new CameraDevice.StateCallback() {
+        @Override
+        public final void onDisconnected(CameraDevice cameraDevice) {
+            Log.i("", "");
+            Camera2BasicFragment.this.mCameraOpenLock.release();
+            cameraDevice.close();
+            Camera2BasicFragment.this.mCameraDevice = null;
+        }
+
+        @Override
+        public final void onError(CameraDevice cameraDevice, int error) {
+            Log.i("", "" + error);
+            Camera2BasicFragment.this.mCameraOpenLock.release();
+            cameraDevice.close();
+            Camera2BasicFragment.this.mCameraDevice = null;
+            if (Camera2BasicFragment.this.mEventsListener != null) {
+                Camera2BasicFragment.this.mEventsListener.onCaptureResult(0, null);
+            }
+        }
+
+        @Override
+        public final void onOpened(CameraDevice cameraDevice) {
+            Log.i("", "");
+            Camera2BasicFragment.this.mCameraOpenLock.release();
+            Camera2BasicFragment.this.mCameraDevice = cameraDevice;
+            if (null != Camera2BasicFragment.this.mBackgroundHandler) {
+                Camera2BasicFragment.this.mBackgroundHandler.post(new FragmentTask(1, this));
+            }
+        }
+    };
+
+    public final int mDeviceType;
+
+    public final ImageReader.OnImageAvailableListener mZslImageListener = new ImageReader.OnImageAvailableListener() {
+        @Override
+        public final void onImageAvailable(ImageReader reader) {
+            Image image = reader.acquireNextImage();
+            if (image != null) {
+                image.close();
+            }
+        }
+    };
+
+    public final ImageReader.OnImageAvailableListener mFirstImageListener = new ImageReader.OnImageAvailableListener() {
+        @Override
+        public final void onImageAvailable(ImageReader reader) {
+            Image image = reader.acquireNextImage();
+            Camera2BasicFragment.sFirstImageName = "" + image.getTimestamp() + "" + image.getWidth() + "" + image.getHeight() + "";
+            Camera2BasicFragment.this.mBinAttribute.firstImageName = Camera2BasicFragment.sFirstImageName;
+            Log.i("", "" + Camera2BasicFragment.sFirstImageName);
+            Camera2BasicFragment.this.mBackgroundHandler.post(new Camera2BasicFragment.ImageSaver(image, null, Camera2BasicFragment.sFirstImageName, Camera2BasicFragment.this.mBinAttribute, Camera2BasicFragment.this));
+        }
+    };
+
+    public final ImageReader.OnImageAvailableListener mSecondImageListener = new ImageReader.OnImageAvailableListener() {
+        @Override
+        public final void onImageAvailable(ImageReader reader) {
+            Image image = reader.acquireNextImage();
+            Camera2BasicFragment.sSecondImageName = "" + image.getTimestamp() + "" + image.getWidth() + "" + image.getHeight() + "";
+            Camera2BasicFragment.this.mBinAttribute.secondImageName = Camera2BasicFragment.sSecondImageName;
+            Log.i("", "" + Camera2BasicFragment.sSecondImageName);
+            Camera2BasicFragment.this.mBackgroundHandler.post(new Camera2BasicFragment.ImageSaver(image, null, Camera2BasicFragment.sSecondImageName, Camera2BasicFragment.this.mBinAttribute, Camera2BasicFragment.this));
+        }
+    };
+
+    public int mCaptureState = STATE_PREVIEW;
+    public final Semaphore mCameraOpenLock = new Semaphore(1);
+
+    public final CameraCaptureSession.CaptureCallback mCaptureCallback = new CameraCaptureSession.CaptureCallback() {
+        public final void process(CaptureResult result) {
+            switch (mCaptureState) {
+                case STATE_WAITING_LOCK: {
+                    Integer afState = result.get(CaptureResult.CONTROL_AF_STATE);
+                    if (afState != null) {
+                        if (4 != afState && 5 != afState) {
+                            return;
+                        }
+                        Integer aeState = result.get(CaptureResult.CONTROL_AE_STATE);
+                        if (aeState != null && aeState != 2) {
+                            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+                            try {
+                                mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, 1);
+                                mCaptureState = STATE_WAITING_PRECAPTURE;
+                                mCaptureSession.capture(mPreviewRequestBuilder.build(), this, mBackgroundHandler);
+                                return;
+                            } catch (CameraAccessException e) {
+                                Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e.getMessage(), e);
+                                return;
+                            }
+                        }
+                        mCaptureState = STATE_PICTURE_TAKEN;
+                    }
+                    takePicture();
+                    return;
+                }
+                case STATE_WAITING_PRECAPTURE: {
+                    Integer aeState = result.get(CaptureResult.CONTROL_AE_STATE);
+                    if (aeState != null && aeState != 5 && aeState != 4) {
+                        return;
+                    }
+                    mCaptureState = STATE_WAITING_NON_PRECAPTURE;
+                    return;
+                }
+                case STATE_WAITING_NON_PRECAPTURE: {
+                    Integer aeState = result.get(CaptureResult.CONTROL_AE_STATE);
+                    if (aeState != null && aeState == 5) {
+                        return;
+                    }
+                    mCaptureState = STATE_PICTURE_TAKEN;
+                    takePicture();
+                    return;
+                }
+                default:
+                    return;
+            }
+        }
+
+        @Override
+        public final void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request, TotalCaptureResult result) {
+            process(result);
+        }
+
+        @Override
+        public final void onCaptureFailed(CameraCaptureSession session, CaptureRequest request, CaptureFailure failure) {
+            super.onCaptureFailed(session, request, failure);
+            Log.w("", "" + failure.getReason());
+        }
+
+        @Override
+        public final void onCaptureProgressed(CameraCaptureSession session, CaptureRequest request, CaptureResult partialResult) {
+            process(partialResult);
+        }
+    };
+
+    @SuppressLint("HandlerLeak")
+    public final Handler mMessageHandler = new Handler() {
+        @Override
+        public final void handleMessage(Message msg) {
+            switch (msg.what) {
+                case MESSAGE_CLOSE_CAMERA:
+                    Camera2BasicFragment.this.closeCamera();
+                    if (Camera2BasicFragment.this.mBackgroundThread == null) {
+                        break;
+                    }
+                    Camera2BasicFragment.this.mBackgroundThread.quitSafely();
+                    try {
+                        Camera2BasicFragment.this.mBackgroundThread.join();
+                        Camera2BasicFragment.this.mBackgroundThread = null;
+                        Camera2BasicFragment.this.mBackgroundHandler = null;
+                    } catch (InterruptedException e) {
+                        Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e);
+                        Thread.currentThread().interrupt();
+                    }
+                    break;
+                case MESSAGE_UPDATE_HINT: {
+                    JSONObject binIdJson = FileUtils.getJsonFile(Camera2BasicFragment.this.h(), DeobfuscatorHelper$delegator.a(""));
+                    String uniqueId = CalibrationUtil.uniqueId;
+                    Iterator<String> keys = binIdJson.keys();
+                    int index = 0;
+
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        ++index;
+                        Log.i(DeobfuscatorHelper$delegator.a(""), String.format(Locale.ENGLISH, DeobfuscatorHelper$delegator.a(""), index, key));
+                    }
+                    boolean hasUniqueId = binIdJson.has(uniqueId);
+                    boolean shouldHide = Camera2BasicFragment.this.mPhysicalCount != 1 || Camera2BasicFragment.this.mDeviceType != 0 ? hasUniqueId : true;
+                    Camera2BasicFragment.this.mHintText.setVisibility(shouldHide ? View.GONE : View.VISIBLE);
+                    break;
+                }
+                case MESSAGE_SHOW_TOAST: {
+                    FragmentActivity activity = Camera2BasicFragment.this.e();
+                    if (activity != null) {
+                        Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
+                    }
+                    break;
+                }
+                case MESSAGE_SHOW_BOTTOM_BAR:
+                    if (Util.switchEnabled) {
+                        Camera2BasicFragment.this.mBottomLayout.setVisibility(View.VISIBLE);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    public final List<Integer> mSupportedTypes = Arrays.asList(108, 109);
+
+    public final CameraCaptureSession.StateCallback mSessionStateCallback = new CameraCaptureSession.StateCallback() {
+        @Override
+        public final void onConfigureFailed(CameraCaptureSession cameraCaptureSession) {
+            Log.e("", "");
+            Message message = Message.obtain();
+            message.what = MESSAGE_SHOW_TOAST;
+            message.obj = "";
+            Camera2BasicFragment.this.mMessageHandler.sendMessage(message);
+        }
+
+        @Override
+        public final void onConfigured(CameraCaptureSession cameraCaptureSession) {
+            if (Camera2BasicFragment.this.mCameraDevice == null) {
+                Log.e("", "");
+                return;
+            }
+
+            Camera2BasicFragment.this.mCaptureSession = cameraCaptureSession;
+
+            try {
+                Camera2BasicFragment.this.mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, 4);
+                Camera2BasicFragment.this.mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AE_MODE, 1);
+                Camera2BasicFragment.this.mPreviewRequest = Camera2BasicFragment.this.mPreviewRequestBuilder.build();
+                Log.i("", "");
+                Camera2BasicFragment.this.mCaptureSession.setRepeatingRequest(Camera2BasicFragment.this.mPreviewRequest, Camera2BasicFragment.this.mCaptureCallback, Camera2BasicFragment.this.mBackgroundHandler);
+            } catch (CameraAccessException e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    public final MIVICaptureManager.FinalPictureListener mFinalPictureListener = new MIVICaptureManager.FinalPictureListener() {
+        @Override
+        public final void onFinalPictureStart() {
+        }
+
+        @Override
+        public final void onFinalPictureEnd() {
+        }
+
+        @Override
+        public final void onFinalPictureResult(ResultOutputData result) {
+            Camera2BasicFragment fragment = Camera2BasicFragment.this;
+            Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            fragment.mBinAttribute.secondSize = fragment.mBinAttribute.firstSize = result.size;
+            byte[] image1 = result.images[0].data;
+            String prefixName = result.namePrefix;
+            String separator = DeobfuscatorHelper$delegator.a("");
+            long timestamp = result.timestamp;
+            Camera2BasicFragment.sFirstImageName = prefixName + separator + timestamp + DeobfuscatorHelper$delegator.a("");
+            fragment.mBinAttribute.firstImageName = Camera2BasicFragment.sFirstImageName;
+            fragment.mBinAttribute.firstDataLength = image1.length;
+            Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + Camera2BasicFragment.sFirstImageName);
+            fragment.mBackgroundHandler.post(new Camera2BasicFragment.ImageSaver(null, image1, Camera2BasicFragment.sFirstImageName, fragment.mBinAttribute, fragment));
+            Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            byte[] image2 = result.images[1].data;
+            Camera2BasicFragment.sSecondImageName = prefixName + DeobfuscatorHelper$delegator.a("") + timestamp + DeobfuscatorHelper$delegator.a("");
+            fragment.mBinAttribute.secondImageName = Camera2BasicFragment.sSecondImageName;
+            fragment.mBinAttribute.secondDataLength = image2.length;
+            Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + Camera2BasicFragment.sSecondImageName);
+            fragment.mBackgroundHandler.post(new Camera2BasicFragment.ImageSaver(null, image2, Camera2BasicFragment.sSecondImageName, fragment.mBinAttribute, fragment));
+            Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            MIVICaptureManager.INSTANCE.releaseResult(result);
+        }
+    };
+
+    static {
+        DeobfuscatorHelper$delegator.a("");
+        DeobfuscatorHelper$delegator.a("");
+        sSessionType = Util.isMiviMode() ? 36864 : 36870;
+        ORIENTATIONS = new SparseIntArray();
+        ORIENTATIONS.append(0, 90);
+        ORIENTATIONS.append(1, 0);
+        ORIENTATIONS.append(2, 270);
+        ORIENTATIONS.append(3, 180);
+    }
+
+    public Camera2BasicFragment() {
+        // The device type is read from the first of three system properties that is set.
+        String tag;
+        String message;
+        int deviceType = SystemProperties.getInt(DeobfuscatorHelper$delegator.a(""), -1);
+        if (deviceType != -1) {
+            tag = DeobfuscatorHelper$delegator.a("");
+            message = "";
+        } else {
+            deviceType = SystemProperties.getInt(DeobfuscatorHelper$delegator.a(""), -1);
+            if (deviceType != -1) {
+                tag = DeobfuscatorHelper$delegator.a("");
+                message = "";
+            } else {
+                deviceType = SystemProperties.getInt(DeobfuscatorHelper$delegator.a(""), -1);
+                tag = DeobfuscatorHelper$delegator.a("");
+                message = "";
+            }
+        }
+        Log.i(tag, DeobfuscatorHelper$delegator.a(message) + deviceType);
+        mDeviceType = deviceType;
+    }
+
+    public final void adjustPreviewLayout() {
+        if (Util.deviceName == null) {
+            Util.matchCount = 0;
+            String dirPath = DeobfuscatorHelper$delegator.a("");
+            File[] files = new File(dirPath).listFiles();
+
+            for (File child : files) {
+                if (child.getName().contains(DeobfuscatorHelper$delegator.a(""))) {
+                    ++Util.matchCount;
+                    Util.deviceName = DeobfuscatorHelper$delegator.a("");
+                }
+            }
+
+            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + Util.matchCount + DeobfuscatorHelper$delegator.a("") + Util.deviceName);
+        }
+
+        if (!DeobfuscatorHelper$delegator.a("").equals(Util.deviceName)) {
+            return;
+        }
+
+        Rect outRect = new Rect();
+        e().getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
+        int owidth;
+        int oheight;
+        if (outRect.height() < outRect.width() * 4 / 3) {
+            oheight = outRect.height();
+            owidth = oheight * 3 / 4;
+        } else {
+            owidth = outRect.width();
+            oheight = owidth * 4 / 3;
+        }
+
+        Size previewFrameSize = new Size(oheight, owidth);
+        Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + previewFrameSize);
+        this.mBinAttribute.previewFrameSize = previewFrameSize;
+        this.mRectRoi = (int[]) this.mEventsListener.get(1, this.mBinAttribute);
+        if (this.mRectRoi != null && this.mRectRoi[2] != 0 && this.mRectRoi[3] != 0) {
+            Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + Arrays.toString(this.mRectRoi));
+            int textHeight = this.mCenterText.getHeight();
+            this.mCenterText.setMaxWidth(owidth);
+            this.mCenterText.setTranslationY((float) (oheight / 2 - textHeight / 2));
+            this.mCenterText.setTranslationX((float) (owidth / 2 - textHeight / 2));
+            this.mRectView.setRectROISize(this.mRectRoi);
+            this.mRectView.setVisibility(View.VISIBLE);
+            this.mCenterText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void takePicture() {
+        String sessionId = FileUtils.createPictureFileName();
+        Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + sessionId);
+
+        try {
+            Activity activity = e();
+            if (activity != null && this.mCameraDevice != null) {
+                CaptureRequest.Builder captureBuilder = this.mCameraDevice.createCaptureRequest(2);
+                boolean useV4LDriver = Util.useV4LDriver();
+                if (!useV4LDriver) {
+                    captureBuilder.addTarget(this.mPreviewSurface);
+                }
+
+                if (!Util.isMiviMode()) {
+                    captureBuilder.addTarget(this.mFirstImageReader.getSurface());
+                    captureBuilder.addTarget(this.mSecondImageReader.getSurface());
+                } else {
+                    captureBuilder.addTarget(this.mZslImageReader.getSurface());
+                    captureBuilder.set(CaptureRequest.CONTROL_ENABLE_ZSL, Boolean.TRUE);
+                    captureBuilder.set(CaptureRequest.CONTROL_ZOOM_RATIO, mZoomRatio);
+                    captureBuilder.set(CaptureRequest.CONTROL_EXTENDED_SCENE_MODE, 2);
+                    com.android.camera2.vendortag.VendorTagHelper.setRequestValue(captureBuilder,
+                            com.android.camera2.vendortag.CaptureRequestVendorTags.longTag,
+                            SystemClock.elapsedRealtimeNanos());
+                    com.android.camera2.vendortag.VendorTagHelper.setRequestValue(captureBuilder,
+                            com.android.camera2.vendortag.CaptureRequestVendorTags.stringTag, sessionId);
+                    com.android.camera2.vendortag.VendorTagHelper.setRequestValue(captureBuilder,
+                            com.android.camera2.vendortag.CaptureRequestVendorTags.booleanTag, Boolean.FALSE);
+                    com.android.camera2.vendortag.VendorTagHelper.setRequestValue(captureBuilder,
+                            com.android.camera2.vendortag.CaptureRequestVendorTags.intTag, 0);
+                    this.applyZoomVendorTag(captureBuilder);
+                }
+
+                if (MiCameraCharacteristics.getBooleanValue(this.mCharacteristics)) {
+                    captureBuilder.set(CaptureRequest.CONTROL_EXTENDED_SCENE_MODE, 2);
+                }
+
+                if (useV4LDriver) {
+                    VendorTag<CaptureRequest.Key<Integer>> driverTag = CaptureRequestVendorTags.intVendorTagB;
+                    this.mPreviewRequestBuilder.set(driverTag.getKey(), 1);
+                    captureBuilder.set(driverTag.getKey(), 1);
+                }
+
+                if (this.mVendorModes != null) {
+                    CameraCapabilities capabilities = this.mCapabilities;
+                    VendorTag<CaptureRequest.Key<Integer>> modeTag = CaptureRequestVendorTags.intVendorTagA;
+                    String tagName = modeTag.getName();
+                    HashSet<String> supportedKeys = capabilities.supportedRequestKeys;
+                    if (supportedKeys != null && supportedKeys.contains(tagName)) {
+                        captureBuilder.set(modeTag.getKey(), this.mVendorModes[this.mCurrentIndex]);
+                    }
+                }
+
+                captureBuilder.set(CaptureRequest.CONTROL_AF_MODE, 4);
+                captureBuilder.set(CaptureRequest.CONTROL_AE_MODE, 1);
+                int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
+                captureBuilder.set(CaptureRequest.JPEG_ORIENTATION, ORIENTATIONS.get(rotation));
+                CameraCaptureSession.CaptureCallback captureCallback = new CameraCaptureSession.CaptureCallback() {
+                    @Override
+                    public final void onCaptureBufferLost(CameraCaptureSession session, CaptureRequest request, Surface target, long frameNumber) {
+                        Log.w("", "" + frameNumber);
+                    }
+
+                    @Override
+                    public final void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request, TotalCaptureResult result) {
+                        Log.i("", "" + result.getFrameNumber() + "" + Camera2BasicFragment.sFirstImageSaved + "" + Camera2BasicFragment.sSecondImageSaved);
+                        if (Camera2BasicFragment.sFirstImageSaved && Camera2BasicFragment.sSecondImageSaved) {
+                            Camera2BasicFragment.this.notifyCaptureResult(Camera2BasicFragment.this.mBinAttribute);
+                        }
+                    }
+
+                    @Override
+                    public final void onCaptureFailed(CameraCaptureSession session, CaptureRequest request, CaptureFailure failure) {
+                        Log.i("", "" + failure.getFrameNumber() + "" + failure.getReason());
+                    }
+
+                    @Override
+                    public final void onCaptureStarted(CameraCaptureSession session, CaptureRequest request, long timestamp, long frameNumber) {
+                        Log.i("", "" + frameNumber);
+                        if (Util.isMiviMode()) {
+                            MIVICaptureManager.FinalPictureListener listener = Camera2BasicFragment.this.mFinalPictureListener;
+                            String prefix = LogPrefixUtil.getPrefix(sessionId);
+                            MIVICaptureManager.INSTANCE.onCaptureStarted(frameNumber, sessionId, listener, prefix);
+                        }
+                    }
+                };
+
+                this.mCaptureSession.stopRepeating();
+                this.mCaptureSession.capture(captureBuilder.build(), captureCallback, this.mBackgroundHandler);
+                if (Util.isMiviMode()) {
+                    MIVICaptureManager.INSTANCE.addCapture(sessionId, this.mFinalPictureListener, LogPrefixUtil.getPrefix(sessionId));
+                }
+
+                return;
+            }
+
+            Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + DeobfuscatorHelper$delegator.a(activity == null ? "" : ""));
+        } catch (CameraAccessException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public final void closeCamera() {
+        Semaphore lock = this.mCameraOpenLock;
+        try {
+            lock.acquire();
+            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            if (null != this.mCaptureSession) {
+                this.mCaptureSession.abortCaptures();
+                this.mCaptureSession.close();
+                this.mCaptureSession = null;
+            }
+            if (null != this.mCameraDevice) {
+                this.mCameraDevice.close();
+                this.mCameraDevice = null;
+            }
+            if (null != this.mFirstImageReader) {
+                this.mFirstImageReader.close();
+                this.mFirstImageReader = null;
+            }
+            if (null != this.mSecondImageReader) {
+                this.mSecondImageReader.close();
+                this.mSecondImageReader = null;
+            }
+            if (this.mBackgroundHandler != null) {
+                this.mBackgroundHandler.post(new FragmentTask(2, this));
+            }
+            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+        } catch (InterruptedException | CameraAccessException ex) {
+            Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + ex.getMessage(), ex);
+            Thread.currentThread().interrupt();
+        } finally {
+            lock.release();
+        }
+    }
+
+    public final void configureTransform(int width, int height) {
+        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+        Activity activity = e();
+        if (mTextureView != null && mPreviewSize != null && activity != null) {
+            int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
+            Matrix matrix = new Matrix();
+            float viewWidth = width;
+            float viewHeight = height;
+            RectF viewRect = new RectF(0.0F, 0.0F, viewWidth, viewHeight);
+            RectF bufferRect = new RectF(0.0F, 0.0F, mPreviewSize.getHeight(), mPreviewSize.getWidth());
+            float centerX = viewRect.centerX();
+            float centerY = viewRect.centerY();
+            if (1 == rotation || 3 == rotation) {
+                bufferRect.offset(centerX - bufferRect.centerX(), centerY - bufferRect.centerY());
+                matrix.setRectToRect(viewRect, bufferRect, Matrix.ScaleToFit.FILL);
+                float scale = Math.max(viewHeight / mPreviewSize.getHeight(), viewWidth / mPreviewSize.getWidth());
+                matrix.postScale(scale, scale, centerX, centerY);
+                matrix.postRotate((float) ((rotation - 2) * 90), centerX, centerY);
+            } else if (2 == rotation) {
+                matrix.postRotate(180.0F, centerX, centerY);
+            }
+            mTextureView.setTransform(matrix);
+            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            return;
+        }
+        Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+    }
+
+    public final void createCameraPreviewSession() {
+        try {
+            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            mSurfaceTexture.setDefaultBufferSize(mPreviewSize.getWidth(), mPreviewSize.getHeight());
+            mPreviewSurface = new Surface(mSurfaceTexture);
+            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + mPreviewSize);
+            mPreviewRequestBuilder = mCameraDevice.createCaptureRequest(1);
+            mPreviewRequestBuilder.addTarget(mPreviewSurface);
+            ArrayList<OutputConfiguration> outputs = new ArrayList<>();
+            outputs.add(new OutputConfiguration(mPreviewSurface));
+            boolean useV4LDriver = Util.useV4LDriver();
+            if (!Util.isMiviMode()) {
+                OutputConfiguration firstOutput = new OutputConfiguration(mFirstImageReader.getSurface());
+                OutputConfiguration secondOutput = new OutputConfiguration(mSecondImageReader.getSurface());
+                int firstId = mPhysicalCameraIds[0];
+                int secondId = mPhysicalCameraIds[1];
+                Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + firstId + DeobfuscatorHelper$delegator.a("") + secondId);
+                if (firstId != -1) {
+                    firstOutput.setPhysicalCameraId(String.valueOf(firstId));
+                }
+                if (secondId != -1) {
+                    secondOutput.setPhysicalCameraId(String.valueOf(secondId));
+                }
+                if (useV4LDriver) {
+                    sSessionType = 0;
+                }
+                outputs.add(firstOutput);
+                outputs.add(secondOutput);
+            } else {
+                outputs.add(new OutputConfiguration(mZslImageReader.getSurface()));
+                applyPreviewZoomTag(mPreviewRequestBuilder);
+                applyZoomVendorTag(mPreviewRequestBuilder);
+                mPreviewRequestBuilder.set(CaptureRequest.CONTROL_ZOOM_RATIO, mZoomRatio);
+            }
+            if (MiCameraCharacteristics.getBooleanValue(mCharacteristics)) {
+                mPreviewRequestBuilder.set(CaptureRequest.CONTROL_EXTENDED_SCENE_MODE, 2);
+            }
+            mPreviewRequestBuilder.set(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE, 0);
+            if (useV4LDriver) {
+                mPreviewRequestBuilder.set(CaptureRequestVendorTags.intVendorTagB.getKey(), 1);
+            }
+            if (mVendorModes != null) {
+                VendorTag<CaptureRequest.Key<Integer>> modeTag = CaptureRequestVendorTags.intVendorTagA;
+                String tagName = modeTag.getName();
+                HashSet<String> supportedKeys = mCapabilities.supportedRequestKeys;
+                if (supportedKeys != null && supportedKeys.contains(tagName)) {
+                    mPreviewRequestBuilder.set(modeTag.getKey(), mVendorModes[mCurrentIndex]);
+                }
+            }
+            if (!Util.isMiviMode()) {
+                if (mCapabilities != null) {
+                    String tagName = CaptureRequestVendorTags.bufferVendorTagA.getName();
+                    HashSet<String> supportedKeys = mCapabilities.supportedRequestKeys;
+                    if (supportedKeys != null && supportedKeys.contains(tagName)) {
+                        applyPreviewBufferTags();
+                    }
+                }
+            }
+            CameraDevice cameraDevice = this.mCameraDevice;
+            CaptureRequest request = mPreviewRequestBuilder.build();
+            CameraCaptureSession.StateCallback callback = mSessionStateCallback;
+            Handler backgroundHandler = this.mBackgroundHandler;
+            // Session callbacks run on the background handler's thread.
+            SessionConfiguration configuration = new SessionConfiguration(sSessionType, outputs,
+                    backgroundHandler == null ? null : new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            backgroundHandler.post(command);
+                        }
+                    }, callback);
+            configuration.setSessionParameters(request);
+            cameraDevice.createCaptureSession(configuration);
+            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+        } catch (CameraAccessException e) {
+            Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e.getMessage(), e);
+        }
+    }
+
+    public final void notifyCaptureResult(BinAttribute attribute) {
+        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + attribute);
+        if (mEventsListener != null) {
+            sFirstImageSaved = false;
+            sSecondImageSaved = false;
+            try {
+                mCaptureSession.setRepeatingRequest(mPreviewRequest, mCaptureCallback, mBackgroundHandler);
+            } catch (CameraAccessException e) {
+                Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e);
+            }
+            mEventsListener.onCaptureResult(1, attribute);
+        }
+    }
+
+    public final void loadCharacteristics(CameraManager manager) throws CameraAccessException {
+        for (int index = 0; index < mCameraIds.length; index++) {
+            String cameraId = mCameraIds[index];
+            mCharacteristics = manager.getCameraCharacteristics(cameraId);
+            mCharacteristicsMap.put(Integer.parseInt(cameraId), mCharacteristics);
+            int type = MiCameraCharacteristics.getCameraType(mCharacteristics);
+            Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + cameraId + DeobfuscatorHelper$delegator.a("") + type);
+            if (type != -1 && mSupportedTypes.contains(type)) {
+                mCandidateIds.add(cameraId);
+            }
+        }
+        if (Util.isMiviMode()) {
+            MIVISDKConfig.getInstance().characteristicsMap = mCharacteristicsMap;
+            MIVISDKConfig.getInstance().setCandidateIds(mCandidateIds);
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    public final void openCamera(int width, int height) {
+        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + width + DeobfuscatorHelper$delegator.a("") + height);
+        ArrayList<String> missingPermissions = new ArrayList<>();
+        if (h().checkSelfPermission(DeobfuscatorHelper$delegator.a("")) != 0) {
+            missingPermissions.add(DeobfuscatorHelper$delegator.a(""));
+        }
+        if (Build.VERSION.SDK_INT < 33) {
+            Context context = h();
+            if (context.checkSelfPermission(DeobfuscatorHelper$delegator.a("")) != 0) {
+                missingPermissions.add(DeobfuscatorHelper$delegator.a(""));
+            }
+        } else {
+            Context context = h();
+            if (context.checkSelfPermission(DeobfuscatorHelper$delegator.a("")) != 0) {
+                missingPermissions.add(DeobfuscatorHelper$delegator.a(""));
+            }
+        }
+        String[] permissions = missingPermissions.toArray(new String[missingPermissions.size()]);
+        if (permissions.length > 0) {
+            FragmentHostCallback host = this.s;
+            if (host == null) {
+                throw new IllegalStateException("" + this + "");
+            }
+            host.i(this, permissions);
+            Log.w(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            return;
+        }
+
+        CameraManager manager = (CameraManager) e().getSystemService(DeobfuscatorHelper$delegator.a(""));
+        String[] cameraIdList;
+        try {
+            cameraIdList = manager.getCameraIdList();
+            mCameraIds = cameraIdList;
+        } catch (CameraAccessException e) {
+            Log.e(DeobfuscatorHelper$delegator.a(""), e.toString());
+            return;
+        }
+        try {
+            for (String cameraId : cameraIdList) {
+                if (MiCameraCharacteristics.getCameraType(manager.getCameraCharacteristics(cameraId)) == 80) {
+                    Util.switchEnabled = true;
+                    break;
+                }
+            }
+        } catch (CameraAccessException e) {
+            throw new RuntimeException(e);
+        }
+
+        String[] cameraIds = mCameraIds;
+        boolean setUpDone = true;
+        try {
+            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + Arrays.toString(cameraIds));
+            mIdToType = new SparseIntArray(cameraIds.length);
+            mTypeToId = new SparseIntArray(cameraIds.length);
+            mCandidateIds = new ArrayList<>();
+            mCharacteristicsMap = new SparseArray<>(cameraIds.length);
+            loadCharacteristics(manager);
+            boolean found = false;
+            for (int index = 0; index < cameraIds.length; index++) {
+                String cameraId = cameraIds[index];
+                mCharacteristics = mCharacteristicsMap.get(Integer.parseInt(cameraId));
+                int type = MiCameraCharacteristics.getCameraType(mCharacteristics);
+                if (type == -1) {
+                    Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + type + DeobfuscatorHelper$delegator.a("") + cameraId);
+                    Toast.makeText(e(), i().getString(2131361865), Toast.LENGTH_LONG).show();
+                    continue;
+                }
+                mIdToType.put(Integer.parseInt(cameraId), type);
+                mTypeToId.put(type, Integer.parseInt(cameraId));
+                Integer count = (Integer) mCharacteristics.get(MiCameraCharacteristics.getPairCountKey());
+                String[] names = (String[]) mCharacteristics.get(MiCameraCharacteristics.getPairNamesKey());
+                String tag = DeobfuscatorHelper$delegator.a("");
+                Object countText = count == null ? DeobfuscatorHelper$delegator.a("") : count;
+                Log.i(tag, String.format(Locale.ENGLISH, DeobfuscatorHelper$delegator.a(""), index, cameraId, type, countText));
+                if (count != null) {
+                    mPhysicalCount = count;
+                    if (mPhysicalCount > 1) {
+                        mBinAttribute.multiCamera = true;
+                    }
+                    if (names != null) {
+                        String[] formattedNames = Util.formatNames(names);
+                        if (mPhysicalIds != null) {
+                            mPhysicalIds = Stream.concat(Arrays.stream(mPhysicalIds), Arrays.stream(formattedNames)).toArray(String[]::new);
+                        } else {
+                            mPhysicalIds = formattedNames;
+                        }
+                        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + Arrays.toString(mPhysicalIds));
+                        if (mPhysicalCount > 0) {
+                            mCapabilities = new CameraCapabilities(mCharacteristics);
+                            sCameraTypePairs = mCapabilities.getCameraTypePairs();
+                            if (mUseBackCamera && mCharacteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 1) {
+                                mActiveCameraId = cameraIds[index];
+                                mBinAttribute.cameraName = mPhysicalIds[mCurrentIndex];
+                                mBinAttribute.isBackCamera = true;
+                                Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + mActiveCameraId);
+                                Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+                                found = true;
+                                break;
+                            } else if (!mUseBackCamera && mCharacteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 0) {
+                                mActiveCameraId = cameraIds[index];
+                                mBinAttribute.isBackCamera = false;
+                                mBinAttribute.cameraName = mPhysicalIds[mPhysicalIds.length - 1];
+                                Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + mActiveCameraId);
+                                Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+                                found = true;
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+            if (!found) {
+                if (mPhysicalCount == 0) {
+                    Toast.makeText(e(), i().getString(2131361855), Toast.LENGTH_LONG).show();
+                    setUpDone = false;
+                } else if (mPhysicalIds == null) {
+                    Toast.makeText(e(), i().getString(2131361854), Toast.LENGTH_LONG).show();
+                    setUpDone = false;
+                } else {
+                    Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+                }
+            }
+        } catch (CameraAccessException e) {
+            Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e.getMessage(), e);
+            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+        }
+        if (!setUpDone) {
+            Log.w(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            return;
+        }
+
+        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+        FragmentActivity activity = e();
+        CameraManager activityManager = (CameraManager) activity.getSystemService(DeobfuscatorHelper$delegator.a(""));
+        boolean outputsReady = true;
+        try {
+            chooseOptimalSize(width, height, activity, activityManager);
+            Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + mPreviewSize);
+            mTextureView.setAspectRatio(mPreviewSize.getHeight(), mPreviewSize.getWidth());
+            if (Util.isMiviMode()) {
+                mZslImageReader = ImageReader.newInstance(mPreviewSize.getWidth(), mPreviewSize.getHeight(), 35, 2);
+                mZslImageReader.setOnImageAvailableListener(mZslImageListener, mBackgroundHandler);
+            } else {
+                Size[] sizes = (Size[]) activityManager.getCameraCharacteristics(mActiveCameraId).get(MiCameraCharacteristics.getPairSizesKey());
+                Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + Arrays.toString(sizes));
+                if (sizes == null || sizes.length == 0) {
+                    Toast.makeText(e(), i().getString(2131361868), Toast.LENGTH_LONG).show();
+                    outputsReady = false;
+                } else {
+                    Size firstSize;
+                    Size secondSize;
+                    if (sizes.length == 2) {
+                        firstSize = sizes[0];
+                        secondSize = sizes[1];
+                    } else {
+                        // Sizes are stored as consecutive pairs, one pair per mode.
+                        int pairIndex = this.mCurrentIndex * 2;
+                        firstSize = sizes[pairIndex];
+                        secondSize = sizes[pairIndex + 1];
+                    }
+                    mBinAttribute.firstSize = firstSize;
+                    mBinAttribute.secondSize = secondSize;
+                    mFirstImageReader = ImageReader.newInstance(firstSize.getWidth(), firstSize.getHeight(), 35, 2);
+                    mFirstImageReader.setOnImageAvailableListener(mFirstImageListener, mBackgroundHandler);
+                    mSecondImageReader = ImageReader.newInstance(secondSize.getWidth(), secondSize.getHeight(), 35, 2);
+                    mSecondImageReader.setOnImageAvailableListener(mSecondImageListener, mBackgroundHandler);
+                    Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("")
+                            + mFirstImageReader.getWidth() + DeobfuscatorHelper$delegator.a("") + mFirstImageReader.getHeight()
+                            + DeobfuscatorHelper$delegator.a("")
+                            + mSecondImageReader.getWidth() + DeobfuscatorHelper$delegator.a("") + mSecondImageReader.getHeight());
+                }
+            }
+        } catch (CameraAccessException | NullPointerException e) {
+            Log.e(DeobfuscatorHelper$delegator.a(""), e.toString());
+            outputsReady = false;
+        }
+        if (!outputsReady) {
+            Log.w(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            return;
+        }
+        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+
+        configureTransform(width, height);
+        if (!setUpPhysicalCameras()) {
+            Log.w(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            return;
+        }
+        adjustPreviewLayout();
+        int currentIndex = this.mCurrentIndex;
+        if (mPhysicalCount > 1) {
+            this.mSwitchButton.setText(DeobfuscatorHelper$delegator.a("") + Math.min(currentIndex + 1, mPhysicalCount)
+                    + DeobfuscatorHelper$delegator.a("") + mPhysicalCount + DeobfuscatorHelper$delegator.a(""));
+            this.mSwitchButton.setVisibility(View.VISIBLE);
+        } else {
+            this.mSwitchButton.setVisibility(View.GONE);
+        }
+        try {
+            if (!mCameraOpenLock.tryAcquire(2500L, TimeUnit.MILLISECONDS)) {
+                throw new IllegalArgumentException(DeobfuscatorHelper$delegator.a(""));
+            }
+            manager.openCamera(mActiveCameraId, mDeviceStateCallback, mBackgroundHandler);
+            mMessageHandler.sendEmptyMessageDelayed(MESSAGE_UPDATE_HINT, 600L);
+            mMessageHandler.sendEmptyMessage(MESSAGE_SHOW_BOTTOM_BAR);
+        } catch (CameraAccessException e) {
+            Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e.getMessage(), e);
+        } catch (InterruptedException e) {
+            Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e.getMessage(), e);
+            Thread.currentThread().interrupt();
+        }
+        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+    }
+
+    public final void reopenCamera() {
+        closeCamera();
+        if (mTextureView.isAvailable()) {
+            openCamera(mTextureView.getWidth(), mTextureView.getHeight());
+        } else {
+            mTextureView.setSurfaceTextureListener(mSurfaceTextureListener);
+        }
+    }
+
+    public final void applyZoomVendorTag(CaptureRequest.Builder builder) {
+        ByteBuffer buffer = ByteBuffer.allocate(92);
+        buffer.order(ByteOrder.LITTLE_ENDIAN);
+        buffer.putInt(23130);
+        buffer.putInt(1);
+        buffer.putInt(0);
+        buffer.putInt(0);
+        buffer.putFloat(mZoomRatio);
+        buffer.putInt(0);
+        buffer.putInt(0);
+        buffer.putInt(0);
+        buffer.putInt(1);
+        for (int index = 0; index < 14; index++) {
+            buffer.putInt(0);
+        }
+        byte[] bytes = buffer.array();
+        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + Arrays.toString(bytes));
+        com.android.camera2.vendortag.VendorTagHelper.setRequestValue(builder,
+                com.android.camera2.vendortag.CaptureRequestVendorTags.captureParamsTag, bytes);
+    }
+
+    public final boolean setUpPhysicalCameras() {
+        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+        CameraCharacteristics characteristics = mCharacteristics;
+        int[] modes;
+        try {
+            modes = (int[]) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
+                    .getDeclaredConstructor(String.class, Class.class)
+                    .newInstance(MiCameraCharacteristics.VENDOR_MODES_KEY, int[].class));
+        } catch (Exception e) {
+            Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e);
+            modes = null;
+        }
+        mVendorModes = modes;
+        int mode = modes != null ? modes[mCurrentIndex] : 61;
+        int[] physicalIds = new int[2];
+        if (mode == 63 || mode == 81) {
+            Integer firstId;
+            try {
+                firstId = (Integer) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
+                        .getDeclaredConstructor(String.class, Class.class)
+                        .newInstance(DeobfuscatorHelper$delegator.a(""), Integer.class));
+            } catch (Exception e) {
+                Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e);
+                firstId = null;
+            }
+            physicalIds[0] = firstId == null ? -1 : firstId.intValue();
+            Integer secondId;
+            try {
+                secondId = (Integer) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
+                        .getDeclaredConstructor(String.class, Class.class)
+                        .newInstance(DeobfuscatorHelper$delegator.a(""), Integer.class));
+            } catch (Exception e) {
+                Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e);
+                secondId = null;
+            }
+            physicalIds[1] = secondId == null ? -1 : secondId.intValue();
+        } else if (mode == 68) {
+            Integer firstId;
+            try {
+                firstId = (Integer) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
+                        .getDeclaredConstructor(String.class, Class.class)
+                        .newInstance(DeobfuscatorHelper$delegator.a(""), Integer.class));
+            } catch (Exception e) {
+                Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e);
+                firstId = null;
+            }
+            physicalIds[0] = firstId == null ? -1 : firstId.intValue();
+            Integer secondId;
+            try {
+                secondId = (Integer) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
+                        .getDeclaredConstructor(String.class, Class.class)
+                        .newInstance(DeobfuscatorHelper$delegator.a(""), Integer.class));
+            } catch (Exception e) {
+                Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e);
+                secondId = null;
+            }
+            physicalIds[1] = secondId == null ? -1 : secondId.intValue();
+        } else {
+            Integer firstId;
+            try {
+                firstId = (Integer) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
+                        .getDeclaredConstructor(String.class, Class.class)
+                        .newInstance(DeobfuscatorHelper$delegator.a(""), Integer.class));
+            } catch (Exception e) {
+                Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e);
+                firstId = null;
+            }
+            physicalIds[0] = firstId == null ? -1 : firstId.intValue();
+            Integer secondId;
+            try {
+                secondId = (Integer) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
+                        .getDeclaredConstructor(String.class, Class.class)
+                        .newInstance(DeobfuscatorHelper$delegator.a(""), Integer.class));
+            } catch (Exception e) {
+                Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e);
+                secondId = null;
+            }
+            physicalIds[1] = secondId == null ? -1 : secondId.intValue();
+        }
+        Log.i(DeobfuscatorHelper$delegator.a(""), String.format(Locale.ENGLISH, DeobfuscatorHelper$delegator.a(""),
+                Integer.valueOf(mode), Integer.valueOf(physicalIds[0]), Integer.valueOf(physicalIds[1])));
+        if (physicalIds[0] != -1 && physicalIds[1] != -1) {
+            mBinAttribute.firstCameraType = mIdToType.get(physicalIds[0]);
+            mBinAttribute.secondCameraType = mIdToType.get(physicalIds[1]);
+            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + physicalIds[0]
+                    + DeobfuscatorHelper$delegator.a("") + physicalIds[1]
+                    + DeobfuscatorHelper$delegator.a("") + mIdToType.toString());
+            mPhysicalCameraIds = physicalIds;
+            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            return true;
+        }
+        if (sCameraTypePairs != null) {
+            int[] typePair = sCameraTypePairs[mCurrentIndex];
+            mBinAttribute.firstCameraType = typePair[0];
+            mBinAttribute.secondCameraType = typePair[1];
+            physicalIds[0] = mTypeToId.get(mBinAttribute.firstCameraType);
+            physicalIds[1] = mTypeToId.get(sCameraTypePairs[mCurrentIndex][1]);
+            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + physicalIds[0]
+                    + DeobfuscatorHelper$delegator.a("") + physicalIds[1]
+                    + DeobfuscatorHelper$delegator.a("") + mTypeToId.toString());
+            mPhysicalCameraIds = physicalIds;
+            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            return true;
+        }
+        Toast.makeText(e(), i().getString(2131361849), Toast.LENGTH_LONG).show();
+        return false;
+    }
+
+    public final void chooseOptimalSize(int width, int height, FragmentActivity activity, CameraManager manager) throws CameraAccessException {
+        CameraCharacteristics characteristics = manager.getCameraCharacteristics(this.mActiveCameraId);
+        StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+        Size largest = Collections.max(Arrays.asList(map.getOutputSizes(34)), new Camera2BasicFragment.CompareSizesByArea());
+        int displayRotation = activity.getWindowManager().getDefaultDisplay().getRotation();
+        int sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION).intValue();
+        boolean swappedDimensions = false;
+        switch (displayRotation) {
+            case 0:
+            case 2:
+                if (sensorOrientation == 90 || sensorOrientation == 270) {
+                    swappedDimensions = true;
+                }
+                break;
+            case 1:
+            case 3:
+                if (sensorOrientation == 0 || sensorOrientation == 180) {
+                    swappedDimensions = true;
+                }
+                break;
+            default:
+                Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + displayRotation);
+        }
+
+        Point displaySize = new Point();
+        activity.getWindowManager().getDefaultDisplay().getSize(displaySize);
+        int rotatedPreviewWidth = width;
+        int rotatedPreviewHeight = height;
+        int maxPreviewWidth = displaySize.x;
+        int maxPreviewHeight = displaySize.y;
+        if (swappedDimensions) {
+            rotatedPreviewWidth = height;
+            rotatedPreviewHeight = width;
+            maxPreviewWidth = displaySize.y;
+            maxPreviewHeight = displaySize.x;
+        }
+
+        if (maxPreviewWidth > 1920) {
+            maxPreviewWidth = 1920;
+        }
+
+        if (maxPreviewHeight > 1080) {
+            maxPreviewHeight = 1080;
+        }
+
+        Size[] sizes = map.getOutputSizes(SurfaceTexture.class);
+        List<Size> sameRatioSizes = new ArrayList<>();
+
+        for (Size size : sizes) {
+            float ratio = (float) size.getWidth() / (float) size.getHeight();
+            if (ratio == 1.3333334F) {
+                sameRatioSizes.add(size);
+            }
+        }
+
+        List<Size> bigEnough = new ArrayList<>();
+        List<Size> notBigEnough = new ArrayList<>();
+
+        for (Size size : sameRatioSizes) {
+            if (size.getWidth() <= maxPreviewWidth && size.getHeight() <= maxPreviewHeight) {
+                if (size.getWidth() >= rotatedPreviewWidth && size.getHeight() >= rotatedPreviewHeight) {
+                    bigEnough.add(size);
+                } else {
+                    notBigEnough.add(size);
+                }
+            }
+        }
+
+        if (bigEnough.size() > 0) {
+            this.mPreviewSize = Collections.min(bigEnough, new Camera2BasicFragment.CompareSizesByArea());
+        } else if (notBigEnough.size() > 0) {
+            this.mPreviewSize = Collections.max(notBigEnough, new Camera2BasicFragment.CompareSizesByArea());
+        } else {
+            Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            this.mPreviewSize = sizes[0];
+        }
+    }
+
+    public final void applyPreviewZoomTag(CaptureRequest.Builder builder) {
+        ByteBuffer buffer = ByteBuffer.allocate(36);
+        buffer.order(ByteOrder.LITTLE_ENDIAN);
+        buffer.putInt(23130);
+        buffer.putInt(1);
+        buffer.putInt(0);
+        buffer.putInt(0);
+        float zoomRatio = mZoomRatio;
+        buffer.putFloat(zoomRatio);
+        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + zoomRatio);
+        buffer.putFloat(1.1F);
+        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + 1.1F);
+        buffer.putInt(0);
+        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + "");
+        buffer.putInt(1);
+        buffer.putInt(0);
+        byte[] bytes = buffer.array();
+        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + Arrays.toString(bytes));
+        com.android.camera2.vendortag.VendorTagHelper.setRequestValue(builder,
+                com.android.camera2.vendortag.CaptureRequestVendorTags.previewParamsTag, bytes);
+    }
+
+    public final void applyPreviewBufferTags() {
+        ByteBuffer buffer = ByteBuffer.allocate(92);
+        ByteOrder order = ByteOrder.LITTLE_ENDIAN;
+        buffer.order(order);
+        buffer.putInt(23130);
+        buffer.putInt(1);
+        buffer.putInt(0);
+        buffer.putInt(0);
+        byte[] bytes = buffer.array();
+        mPreviewRequestBuilder.set(CaptureRequestVendorTags.bufferVendorTagA.getKey(), bytes);
+        ByteBuffer secondBuffer = ByteBuffer.allocate(126);
+        secondBuffer.order(order);
+        secondBuffer.putInt(23130);
+        secondBuffer.putInt(1);
+        secondBuffer.putInt(0);
+        secondBuffer.putInt(0);
+        secondBuffer.putFloat(0.0F);
+        secondBuffer.putInt(0);
+        secondBuffer.putInt(1);
+        secondBuffer.putInt(0);
+        byte[] secondBytes = secondBuffer.array();
+        mPreviewRequestBuilder.set(CaptureRequestVendorTags.bufferVendorTagB.getKey(), secondBytes);
+    }
+
+    @Override
+    public final void l(Bundle savedInstanceState) {
+        F = true;
+    }
+
+    @Override
+    public final View o(LayoutInflater layoutInflater, ViewGroup container) {
+        return layoutInflater.inflate(2131296288, container, false);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + view);
+        int id = view.getId();
+        if (id == 2131165251) {
+            mUseBackCamera ^= true;
+            reopenCamera();
+        } else if (id == 2131165355) {
+            mCaptureButton.setEnabled(false);
+            takePicture();
+        } else if (id == 2131165377) {
+            int nextIndex = mCurrentIndex + 1;
+            mCurrentIndex = nextIndex < mPhysicalCount ? nextIndex : 0;
+            reopenCamera();
+        }
+    }
+
+    @Override
+    public final void p() {
+        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+        Handler handler = mMessageHandler;
+        handler.removeMessages(MESSAGE_UPDATE_HINT);
+        handler.removeMessages(MESSAGE_SHOW_TOAST);
+        super.p();
+    }
+
+    @Override
+    public final void t() {
+        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+        Handler handler = mMessageHandler;
+        handler.removeMessages(MESSAGE_CLOSE_CAMERA);
+        handler.sendEmptyMessage(MESSAGE_CLOSE_CAMERA);
+        F = true;
+    }
+
+    @Override
+    public final void u(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    @Override
+    public final void v() {
+        F = true;
+        Handler handler = mMessageHandler;
+        // A pending close request is cancelled instead of reopening the camera.
+        if (handler.hasMessages(MESSAGE_CLOSE_CAMERA)) {
+            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            handler.removeMessages(MESSAGE_CLOSE_CAMERA);
+            return;
+        }
+        mBackgroundThread = new HandlerThread(DeobfuscatorHelper$delegator.a(""));
+        mBackgroundThread.start();
+        mBackgroundHandler = new Handler(mBackgroundThread.getLooper());
+        if (mTextureView.isAvailable()) {
+            openCamera(mTextureView.getWidth(), mTextureView.getHeight());
+        } else {
+            mTextureView.setSurfaceTextureListener(mSurfaceTextureListener);
+        }
+    }
+
+    @Override
+    public final void z(View view) {
+        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + this);
+        mUseBackCamera = true;
+        mCaptureButton = (Button) view.findViewById(2131165355);
+        mCaptureButton.setOnClickListener(this);
+        mTextureView = (AutoFitTextureView) view.findViewById(2131165368);
+        mHintText = (TextView) view.findViewById(2131165376);
+        mSwitchButton = (Button) view.findViewById(2131165377);
+        mSwitchButton.setOnClickListener(this);
+        mBottomLayout = (LinearLayout) view.findViewById(2131165251);
+        mBottomLayout.setOnClickListener(this);
+        mBinAttribute = new BinAttribute();
+        mRectView = (DrawRectView) view.findViewById(2131165272);
+        mCenterText = (TextView) view.findViewById(2131165375);
+    }
+
+    public static class CompareSizesByArea implements Comparator<Size> {
+        @Override
+        public final int compare(Size lhs, Size rhs) {
+            return Long.signum((long) lhs.getWidth() * (long) lhs.getHeight() - (long) rhs.getWidth() * (long) rhs.getHeight());
+        }
+    }
+
+    public static class ImageSaver implements Runnable {
+        public final Image mImage;
+        public final WeakReference<Camera2BasicFragment> mFragmentRef;
+        public final byte[] mBytes;
+        public final String mFileName;
+        public final BinAttribute mAttribute;
+
+        public ImageSaver(Image image, byte[] bytes, String fileName, BinAttribute attribute, Camera2BasicFragment fragment) {
+            this.mImage = image;
+            this.mFragmentRef = new WeakReference<>(fragment);
+            this.mBytes = bytes;
+            this.mFileName = fileName;
+            this.mAttribute = attribute;
+        }
+
+        @Override
+        public final void run() {
+            FileOutputStream output = null;
+            String temp = FileUtils.sTempStorageDir;
+            String path = temp + "" + this.mFileName;
+            Log.d("", "" + path);
+            File rootDir = new File(FileUtils.sTempStorageDir);
+            if (!rootDir.exists()) {
+                boolean result = rootDir.mkdirs();
+                Log.d("", "" + FileUtils.sTempStorageDir + " " + result);
+            }
+
+            boolean success = false;
+            if (this.mImage != null) {
+                if (this.mImage.getFormat() == 35) {
+                    try {
+                        output = new FileOutputStream(path);
+                        if (this.mFileName.contains("") || this.mFileName.contains("")) {
+                            output.write(ImageUtils.getImageBytes(this.mImage, Boolean.FALSE));
+                        }
+                        success = true;
+                    } catch (Exception ex) {
+                        Log.e("", "", ex);
+                    } finally {
+                        if (null != output) {
+                            try {
+                                output.flush();
+                            } catch (IOException ex) {
+                                Log.e("", "", ex);
+                            }
+                            try {
+                                output.close();
+                            } catch (IOException ex) {
+                                Log.e("", "", ex);
+                            }
+                        }
+                    }
+                }
+            } else if (this.mBytes != null) {
+                try {
+                    output = new FileOutputStream(path);
+                    if (this.mFileName.contains("") || this.mFileName.contains("")) {
+                        output.write(this.mBytes);
+                    }
+                    success = true;
+                } catch (Exception ex) {
+                    Log.e("", "", ex);
+                } finally {
+                    if (null != output) {
+                        try {
+                            output.flush();
+                        } catch (IOException ex) {
+                            Log.e("", "", ex);
+                        }
+                        try {
+                            output.close();
+                        } catch (IOException ex) {
+                            Log.e("", "", ex);
+                        }
+                    }
+                }
+            }
+
+            if (success) {
+                Log.i("", "" + this.mFileName + "");
+                if (this.mFileName.contains("")) {
+                    Camera2BasicFragment.sFirstImageSaved = true;
+                } else if (this.mFileName.contains("")) {
+                    Camera2BasicFragment.sSecondImageSaved = true;
+                }
+            }
+
+            if (this.mImage != null) {
+                this.mImage.close();
+            }
+
+            if (Camera2BasicFragment.sFirstImageSaved && Camera2BasicFragment.sSecondImageSaved && this.mFragmentRef != null) {
+                Log.i("", "" + this.mFragmentRef.get());
+                this.mFragmentRef.get().notifyCaptureResult(this.mAttribute);
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.xiaomi.cameratools.camera;
+
+public final class FragmentTask implements Runnable
+{
+	public final int action;
+
+	public final Object target;
+
+	public FragmentTask(int action, Object target)
+	{
+		this.action = action;
+		this.target = target;
+	}
+
+	@Override
+	public final void run()
+	{
+		int action = this.action;
+		Object target = this.target;
+		switch (action)
+		{
+			case 0:
+				{
+					Camera2BasicFragment outer = ((Camera2BasicFragment$1) target).this$0;
+					outer.mSurfaceTexture = outer.mTextureView.getSurfaceTexture();
+					if ((outer.mCameraDevice != null) && (outer.mPreviewSurface == null))
+					{
+						outer.createCameraPreviewSession();
+					}
+				}
+				break;
+			case 1:
+				{
+					Camera2BasicFragment outer = ((Camera2BasicFragment$2) target).this$0;
+					if ((outer.mSurfaceTexture != null) && (outer.mPreviewSurface == null))
+					{
+						outer.createCameraPreviewSession();
+					}
+				}
+				break;
+			default:
+				{
+					((Camera2BasicFragment) target).mPreviewSurface = null;
+				}
+				break;
+		}
+	}
+}

@@ -1,0 +1,3 @@
+package com.xiaomi.cameratools.camera;
+
+public class VendorTagHelper {}

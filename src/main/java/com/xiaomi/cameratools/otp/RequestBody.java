@@ -1,0 +1,4 @@
+package com.xiaomi.cameratools.otp;
+
+public class RequestBody {
+}

@@ -1,0 +1,4 @@
+package com.xiaomi.media.support;
+
+public final class BuildConfig {
+}

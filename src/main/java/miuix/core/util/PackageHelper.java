@@ -1,0 +1,5 @@
+package miuix.core.util;
+
+public class PackageHelper {
+
+}

@@ -1,0 +1,4 @@
+package miuix.core.util.screenutils;
+
+public class FreeFormModeHelper {
+}

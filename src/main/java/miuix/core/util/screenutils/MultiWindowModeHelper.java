@@ -1,0 +1,8 @@
+package miuix.core.util.screenutils;
+
+public class MultiWindowModeHelper {
+
+    public static class WindowInfo {
+
+    }
+}

@@ -1,0 +1,5 @@
+package miuix.core.util.variable;
+
+public class WindowUtils {
+
+}

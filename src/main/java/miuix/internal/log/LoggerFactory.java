@@ -1,0 +1,5 @@
+package miuix.internal.log;
+
+public class LoggerFactory {
+
+}

@@ -1,0 +1,4 @@
+package miuix.internal.log.appender;
+
+public class FileAppender implements Appender {
+}

@@ -1,0 +1,5 @@
+package miuix.internal.log.appender.rolling;
+
+public class FileRolloverStrategy implements RolloverStrategy {
+
+}

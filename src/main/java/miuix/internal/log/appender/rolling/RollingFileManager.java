@@ -1,0 +1,6 @@
+package miuix.internal.log.appender.rolling;
+
+import miuix.internal.log.appender.FileManager;
+
+public class RollingFileManager extends FileManager {
+}

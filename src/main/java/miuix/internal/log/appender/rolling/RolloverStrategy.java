@@ -1,0 +1,8 @@
+package miuix.internal.log.appender.rolling;
+
+/**
+ * Implemented by FileRolloverStrategy.
+ */
+public interface RolloverStrategy {
+
+}

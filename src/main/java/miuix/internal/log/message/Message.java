@@ -1,0 +1,4 @@
+package miuix.internal.log.message;
+
+public interface Message {
+}

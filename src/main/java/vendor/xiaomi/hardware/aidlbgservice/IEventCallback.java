@@ -1,0 +1,217 @@
+package vendor.xiaomi.hardware.aidlbgservice;
+
+public interface IEventCallback extends android.os.IInterface
+{
+  /**
+   * Replacing '$' gives the dotted name. Both sides must use this exact string as the interface
+   * token.
+   */
+  public static final String DESCRIPTOR = "vendor$xiaomi$hardware$aidlbgservice$IEventCallback".replace('$', '.');
+  public java.lang.String onQuery(int queryType);
+  public java.lang.String onEvent(int eventType, String event);
+  public java.lang.String onEventWithData(int eventType, String event, String data);
+  public java.lang.String onCallbackData(vendor.xiaomi.hardware.aidlbgservice.CallbackData data);
+  public java.lang.String onCallbackInfo(vendor.xiaomi.hardware.aidlbgservice.CallbackInfo info);
+  /**
+   * No-op implementation: every callback returns null.
+   */
+  public static class Default implements vendor.xiaomi.hardware.aidlbgservice.IEventCallback
+  {
+    @Override public java.lang.String onQuery(int queryType)
+    {
+      return null;
+    }
+    @Override public java.lang.String onEvent(int eventType, String event)
+    {
+      return null;
+    }
+    @Override public java.lang.String onEventWithData(int eventType, String event, String data)
+    {
+      return null;
+    }
+    @Override public java.lang.String onCallbackData(vendor.xiaomi.hardware.aidlbgservice.CallbackData data)
+    {
+      return null;
+    }
+    @Override public java.lang.String onCallbackInfo(vendor.xiaomi.hardware.aidlbgservice.CallbackInfo info)
+    {
+      return null;
+    }
+    /**
+     * There is no binder behind this object, so null is returned.
+     */
+    @Override
+    public final android.os.IBinder asBinder() {
+      return null;
+    }
+  }
+  /** Local-side IPC implementation stub class. */
+  public static abstract class Stub extends android.os.Binder implements vendor.xiaomi.hardware.aidlbgservice.IEventCallback
+  {
+    /** Construct the stub at attach it to the interface. */
+    public Stub()
+    {
+      // Marks the binder as VINTF-stable before attachInterface registers it under DESCRIPTOR.
+      this.markVintfStability();
+      this.attachInterface(this, DESCRIPTOR);
+    }
+    @Override public final android.os.IBinder asBinder()
+    {
+      return this;
+    }
+    @Override public final boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException
+    {
+      java.lang.String descriptor = DESCRIPTOR;
+      // Only user call codes carry an interface token. System codes arrive without one, so
+      // enforcing it on them would throw.
+      if (code >= android.os.IBinder.FIRST_CALL_TRANSACTION && code <= android.os.IBinder.LAST_CALL_TRANSACTION) {
+        data.enforceInterface(descriptor);
+      }
+      switch (code)
+      {
+        // Answers with the bare descriptor and no exception header, as the binder framework
+        // expects for this code.
+        case INTERFACE_TRANSACTION:
+        {
+          reply.writeString(descriptor);
+          return true;
+        }
+        case TRANSACTION_getInterfaceHash:
+        {
+          reply.writeNoException();
+          reply.writeString(null);
+          return true;
+        }
+        // LAST_CALL_TRANSACTION 16777215 is the interface version code, so version queries are
+        // answered here.
+        case android.os.IBinder.LAST_CALL_TRANSACTION:
+        {
+          reply.writeNoException();
+          reply.writeInt(0);
+          return true;
+        }
+      }
+      // Each case must read arguments in the order the caller wrote them. enforceNoDataAvail then
+      // throws if any bytes remain unread.
+      switch (code)
+      {
+        case TRANSACTION_onQuery:
+        {
+          int _arg0;
+          _arg0 = data.readInt();
+          data.enforceNoDataAvail();
+          java.lang.String _result = this.onQuery(_arg0);
+          reply.writeNoException();
+          reply.writeString(_result);
+          break;
+        }
+        case TRANSACTION_onEvent:
+        {
+          java.lang.String _arg1;
+          _arg1 = data.readString();
+          int _arg0;
+          _arg0 = data.readInt();
+          data.readString();
+          data.enforceNoDataAvail();
+          java.lang.String _result = this.onEvent(_arg0, _arg1);
+          reply.writeNoException();
+          reply.writeString(_result);
+          break;
+        }
+        case TRANSACTION_onEventWithData:
+        {
+          java.lang.String _arg1;
+          _arg1 = data.readString();
+          int _arg0;
+          _arg0 = data.readInt();
+          java.lang.String _arg2;
+          _arg2 = data.readString();
+          data.enforceNoDataAvail();
+          java.lang.String _result = this.onEventWithData(_arg0, _arg1, _arg2);
+          reply.writeNoException();
+          reply.writeString(_result);
+          break;
+        }
+        case TRANSACTION_onCallbackData:
+        {
+          vendor.xiaomi.hardware.aidlbgservice.CallbackData _arg0;
+          // readTypedObject reads a presence marker first, so the argument is null when the sender
+          // wrote null. Otherwise CREATOR checks the size frame.
+          _arg0 = data.readTypedObject(vendor.xiaomi.hardware.aidlbgservice.CallbackData.CREATOR);
+          data.enforceNoDataAvail();
+          java.lang.String _result = this.onCallbackData(_arg0);
+          reply.writeNoException();
+          reply.writeString(_result);
+          break;
+        }
+        case TRANSACTION_onCallbackInfo:
+        {
+          vendor.xiaomi.hardware.aidlbgservice.CallbackInfo _arg0;
+          _arg0 = data.readTypedObject(vendor.xiaomi.hardware.aidlbgservice.CallbackInfo.CREATOR);
+          data.enforceNoDataAvail();
+          java.lang.String _result = this.onCallbackInfo(_arg0);
+          reply.writeNoException();
+          reply.writeString(_result);
+          break;
+        }
+        // Unknown codes go to Binder, which handles the remaining system transactions and returns
+        // false for anything else.
+        default:
+        {
+          return super.onTransact(code, data, reply, flags);
+        }
+      }
+      // Returning true tells the caller the code was handled. The reply holds the status and the
+      // returned string.
+      return true;
+    }
+    public static class Proxy implements vendor.xiaomi.hardware.aidlbgservice.IEventCallback
+    {
+      /**
+       * Kept so that asBinder can return the same remote binder.
+       */
+      public final android.os.IBinder mRemote;
+      public Proxy(android.os.IBinder remote)
+      {
+        mRemote = remote;
+      }
+      @Override public final android.os.IBinder asBinder()
+      {
+        return mRemote;
+      }
+      @Override public java.lang.String onQuery(int queryType)
+      {
+        return null;
+      }
+      @Override public java.lang.String onEvent(int eventType, String event)
+      {
+        return null;
+      }
+      @Override public java.lang.String onEventWithData(int eventType, String event, String data)
+      {
+        return null;
+      }
+      @Override public java.lang.String onCallbackData(vendor.xiaomi.hardware.aidlbgservice.CallbackData data)
+      {
+        return null;
+      }
+      @Override public java.lang.String onCallbackInfo(vendor.xiaomi.hardware.aidlbgservice.CallbackInfo info)
+      {
+        return null;
+      }
+    }
+    /**
+     * These codes do not follow declaration order. The numbers themselves, not the method order,
+     * must match the peer's.
+     */
+    static final int TRANSACTION_onCallbackData = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
+    static final int TRANSACTION_onQuery = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
+    static final int TRANSACTION_onCallbackInfo = (android.os.IBinder.FIRST_CALL_TRANSACTION + 2);
+    static final int TRANSACTION_onEvent = (android.os.IBinder.FIRST_CALL_TRANSACTION + 3);
+    static final int TRANSACTION_onEventWithData = (android.os.IBinder.FIRST_CALL_TRANSACTION + 4);
+    /**
+     * 1 + 16777213 = 16777214, one below LAST_CALL_TRANSACTION, which is used for the version.
+     */
+    static final int TRANSACTION_getInterfaceHash = (android.os.IBinder.FIRST_CALL_TRANSACTION + 16777213);
+  }
+}
