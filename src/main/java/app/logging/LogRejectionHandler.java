@@ -14,6 +14,6 @@ public final class LogRejectionHandler implements RejectedExecutionHandler {
     @Override
     public final void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
         int level = FileLogger.level; // ensures FileLogger is initialized
-        Log.warn("FileLogger", "rejectedExecution " + runnable);
+        Log.w("FileLogger", "rejectedExecution " + runnable);
     }
 }

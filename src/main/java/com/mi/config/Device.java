@@ -3,7 +3,7 @@ package com.mi.config;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.xiaomi.camera.util.SystemProperties;
+import android.os.SystemProperties;
 
 public class Device {
     public static final boolean isDebuggable;

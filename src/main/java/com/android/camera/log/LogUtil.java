@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.mi.config.Device;
-import com.xiaomi.camera.util.SystemProperties;
+import android.os.SystemProperties;
 
 /**
  * LogUtil (wrapper of {@link android.util.Log})
@@ -31,7 +31,7 @@ public class LogUtil {
      * True only on stable builds that are not debuggable; it alone decides which property path
      * sets LOG_LEVEL.
      */
-    public static final boolean IS_USER_STABLE = Device.IS_STABLE && !Device.IS_DEBUGGABLE;
+    public static final boolean IS_USER_STABLE = Device.isStableRelease && !Device.isDebuggable;
 
     /**
      * The force_on fallback is true on non-stable builds, so they count as debug OS unless the
@@ -40,7 +40,7 @@ public class LogUtil {
     private static final boolean DEBUG_OS =
             "userdebug".equals(Build.TYPE)
                     || "eng".equals(Build.TYPE)
-                    || SystemProperties.getBoolean("persist.sys.miui.cam.force_on", !Device.IS_STABLE);
+                    || SystemProperties.getBoolean("persist.sys.miui.cam.force_on", !Device.isStableRelease);
 
     /**
      * Global log level control, message will be ignored if its level less than {@link #LOG_LEVEL}.

@@ -1,6 +1,6 @@
 package com.android.camera.log;
 
-import com.xiaomi.camera.util.SystemProperties;
+import android.os.SystemProperties;
 
 public class Prefix {
     private Prefix() {

@@ -14,14 +14,14 @@ class CameraCharacteristicsVendorTags$1 extends VendorTag {
     }
 
     @Override
-    public final Object createKey() {
+    public final Object create() {
         return new CameraCharacteristics.Key(getName(), this.keyType);
     }
 
     @Override
     public final String getName() {
         // The supplier must yield a String. Anything else throws ClassCastException here, and so
-        // also in createKey.
+        // also in create.
         return (String) this.tagNameSupplier.get();
     }
 }

@@ -18,7 +18,7 @@ public class CameraCharacteristicsVendorTags {
     static {
         // Each line pairs the value type the built key will carry with a supplier of the key's
         // name. The supplier is stored, not called, so a name is produced only when getName or
-        // createKey runs on the tag. Keep the class and the supplier of a line together: moving
+        // create runs on the tag. Keep the class and the supplier of a line together: moving
         // one without the other gives a key whose name and value type no longer belong together.
         registerTag(int[].class, new VendorKeyNamesA(0));
         // This leading group is not grouped by supplier class. The numbers registered here are

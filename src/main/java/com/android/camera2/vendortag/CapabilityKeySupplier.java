@@ -21,7 +21,7 @@ public final class CapabilityKeySupplier implements Supplier {
     @Override
     public final Object get() {
         // Reading a tag field makes sure CameraCharacteristicsVendorTags is initialized.
-        int sectionBase = CameraCharacteristicsVendorTags.sectionBase;
+        int sectionBase = CameraCharacteristicsVendorTags.BASE_TAG;
         // Cases 0 to 28 are explicit. Any other index, negative or 29 and above, returns the
         // default name rather than failing.
         switch (index) {

@@ -18,9 +18,9 @@ class CaptureRequestVendorTags$1 extends VendorTag<CaptureRequest.Key> {
         }
 
         @Override // com.android.camera2.vendortag.VendorTag
-        public final CaptureRequest.Key createKey() {
+        public final CaptureRequest.Key create() {
                 // This builds a fresh Key on every call. Callers wanting the one cached instance
-                // go through getValue.
+                // go through getKey.
                 return new CaptureRequest.Key(getName(), this.keyType);
         }
 

@@ -12,7 +12,7 @@ import java.util.function.Supplier;
 
 /**
  * Static holder for vendor request keys. Each tag pairs a value class with a name supplier, and
- * the name is not read until getName or getValue runs. Only the tags stored in the public fields
+ * the name is not read until getName or getKey runs. Only the tags stored in the public fields
  * below can be reached after class initialisation.
  */
 public class CaptureRequestVendorTags {
@@ -38,7 +38,7 @@ public class CaptureRequestVendorTags {
         // type argument.
         intTag = createTag(Integer.TYPE, new CaptureRequestTagNames(4));
         // From here on, most results are dropped. createTag keeps no list, so a tag that is not
-        // stored becomes unreachable. Its getValue never runs, and no Key or name lookup comes
+        // stored becomes unreachable. Its getKey never runs, and no Key or name lookup comes
         // from it.
         createTag(byte[].class, new HdrVideoTagNameSupplier(25));
         createTag(Integer.TYPE, new ControlTagNameSupplier(16));

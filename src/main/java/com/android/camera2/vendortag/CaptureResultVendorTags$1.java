@@ -18,9 +18,9 @@ class CaptureResultVendorTags$1 extends VendorTag<CaptureResult.Key> {
         }
 
         @Override // com.android.camera2.vendortag.VendorTag
-        public final CaptureResult.Key createKey() {
+        public final CaptureResult.Key create() {
                 // This builds a fresh Key on every call. Callers wanting the one cached instance
-                // go through getValue.
+                // go through getKey.
                 return new CaptureResult.Key(getName(), this.keyType);
         }
 

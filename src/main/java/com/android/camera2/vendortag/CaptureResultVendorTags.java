@@ -26,8 +26,6 @@ public class CaptureResultVendorTags {
         // the object and drops it.
         new CaptureResultVendorTags$1(Float.class, new BeautySuperNightTagSupplier(18));
         registerTag(String.class, new LensKeyNameSupplier(27));
-        registerTag(Integer.class, new TagNameSupplier15(8));
-        registerTag(Integer.class, new TagNameSupplier15(19));
         registerTag(Integer.class, new HdrBeautyTagNameSupplier(0));
         registerTag(Integer.class, new HdrBeautyTagNameSupplier(11));
         registerTag(Integer.class, new HdrBeautyTagNameSupplier(22));
@@ -46,34 +44,6 @@ public class CaptureResultVendorTags {
         registerTag(Integer.class, new LensKeyNameSupplier(26));
         registerTag(Boolean.class, new LensKeyNameSupplier(28));
         registerTag(Boolean.class, new LensKeyNameSupplier(29));
-        registerTag(Integer.class, new TagNameSupplier15(0));
-        registerTag(Integer.class, new TagNameSupplier15(1));
-        registerTag(Byte.class, new TagNameSupplier15(2));
-        registerTag(Byte.class, new TagNameSupplier15(3));
-        registerTag(Boolean.class, new TagNameSupplier15(4));
-        registerTag(Boolean.class, new TagNameSupplier15(5));
-        registerTag(Boolean.class, new TagNameSupplier15(6));
-        registerTag(Boolean.class, new TagNameSupplier15(7));
-        registerTag(Integer.class, new TagNameSupplier15(9));
-        registerTag(Boolean.class, new TagNameSupplier15(10));
-        registerTag(float[].class, new TagNameSupplier15(11));
-        registerTag(float[].class, new TagNameSupplier15(12));
-        registerTag(float[].class, new TagNameSupplier15(13));
-        registerTag(float[].class, new TagNameSupplier15(14));
-        registerTag(Byte.class, new TagNameSupplier15(15));
-        registerTag(Float.class, new TagNameSupplier15(16));
-        registerTag(Integer.class, new TagNameSupplier15(17));
-        registerTag(Integer.class, new TagNameSupplier15(18));
-        registerTag(Integer.class, new TagNameSupplier15(20));
-        registerTag(Integer.class, new TagNameSupplier15(21));
-        registerTag(Byte.class, new TagNameSupplier15(22));
-        registerTag(Byte.class, new TagNameSupplier15(23));
-        registerTag(Integer.class, new TagNameSupplier15(24));
-        registerTag(byte[].class, new TagNameSupplier15(25));
-        registerTag(byte[].class, new TagNameSupplier15(26));
-        registerTag(byte[].class, new TagNameSupplier15(27));
-        registerTag(byte[].class, new TagNameSupplier15(28));
-        registerTag(int[].class, new TagNameSupplier15(29));
         registerTag(int[].class, new HdrBeautyTagNameSupplier(1));
         registerTag(int[].class, new HdrBeautyTagNameSupplier(2));
         registerTag(Integer.class, new HdrBeautyTagNameSupplier(3));
@@ -223,7 +193,7 @@ public class CaptureResultVendorTags {
     }
 
     /**
-     * This returns nothing and stores nothing. A tag built through here can never have getValue
+     * This returns nothing and stores nothing. A tag built through here can never have getKey
      * called on it.
      */
     public static void registerTag(Class cls, Supplier supplier) {

@@ -21,7 +21,7 @@ public final class CharacteristicsKeySupplier implements Supplier {
     @Override
     public final Object get() {
         // Reading a tag field makes sure CameraCharacteristicsVendorTags is initialized.
-        int sectionBase = CameraCharacteristicsVendorTags.sectionBase;
+        int sectionBase = CameraCharacteristicsVendorTags.BASE_TAG;
         // Only 0 to 28 have their own case. Any other int, negative or 29 and above, falls to the
         // default name instead of throwing.
         switch (index) {

@@ -18,7 +18,7 @@ public final class FeatureKeySupplier implements Supplier {
     @Override
     public final Object get() {
         // Reading a tag field makes sure CameraCharacteristicsVendorTags is initialized.
-        int sectionBase = CameraCharacteristicsVendorTags.sectionBase;
+        int sectionBase = CameraCharacteristicsVendorTags.BASE_TAG;
         // Cases 0 to 28 are explicit, and any other value, including negatives, lands on the
         // default name. Adding a new case 29 would take that index away from the current default
         // name.

@@ -21,9 +21,9 @@ public final class VendorKeyNamesA implements Supplier<Object> {
         // which tag an existing index resolves to.
         switch (this.index) {
             case 0: {
-                // Device.IS_MTK is read on each call, not at construction; on MTK the same name
+                // Device.isMediatekPlatform is read on each call, not at construction; on MTK the same name
                 // gains a "com." prefix.
-                return Device.IS_MTK ? "com.xiaomi.ai.asd.availableSceneMode" : "xiaomi.ai.asd.availableSceneMode";
+                return Device.isMediatekPlatform ? "com.xiaomi.ai.asd.availableSceneMode" : "xiaomi.ai.asd.availableSceneMode";
             }
             case 1: {
                 return "xiaomi.capabilities.videoStabilization.isZoomEISPipSupported";
@@ -65,7 +65,7 @@ public final class VendorKeyNamesA implements Supplier<Object> {
                 return "com.xiaomi.teleFallback.isSupported";
             }
             case 14: {
-                return Device.IS_MTK ? "com.xiaomi.capabilities.quick_view_support"
+                return Device.isMediatekPlatform ? "com.xiaomi.capabilities.quick_view_support"
                         : "xiaomi.capabilities.quick_view_support";
             }
             case 15: {
@@ -85,11 +85,11 @@ public final class VendorKeyNamesA implements Supplier<Object> {
                 return "com.xiaomi.camera.supportedfeatures.videobeautyscreenshot";
             }
             case 20: {
-                return Device.IS_MTK ? "com.xiaomi.capabilities.isZoomRatioSupported"
+                return Device.isMediatekPlatform ? "com.xiaomi.capabilities.isZoomRatioSupported"
                         : "xiaomi.capabilities.isZoomRatioSupported";
             }
             case 21: {
-                return Device.IS_MTK ? "com.xiaomi.capabilities.isPhyicalMultiCameraSupported"
+                return Device.isMediatekPlatform ? "com.xiaomi.capabilities.isPhyicalMultiCameraSupported"
                         : "xiaomi.capabilities.isPhyicalMultiCameraSupported";
             }
             case 22: {

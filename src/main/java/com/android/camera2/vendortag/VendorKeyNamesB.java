@@ -48,7 +48,7 @@ public final class VendorKeyNamesB implements Supplier<Object> {
             }
             case 8: {
                 // On MTK the name gains a "com." prefix, elsewhere it starts with "xiaomi.".
-                return Device.IS_MTK ? "com.xiaomi.camera.bokehinfo.AvailableTargetFpsRanges"
+                return Device.isMediatekPlatform ? "com.xiaomi.camera.bokehinfo.AvailableTargetFpsRanges"
                         : "xiaomi.camera.bokehinfo.AvailableTargetFpsRanges";
             }
             case 9: {
@@ -111,7 +111,7 @@ public final class VendorKeyNamesB implements Supplier<Object> {
             }
             case 28: {
                 // Same MTK prefix rule as index 8.
-                return Device.IS_MTK ? "com.xiaomi.capabilities.MIVISuperNightSupportMask"
+                return Device.isMediatekPlatform ? "com.xiaomi.capabilities.MIVISuperNightSupportMask"
                         : "xiaomi.capabilities.MIVISuperNightSupportMask";
             }
             default: {

@@ -23,7 +23,7 @@ public final class VendorKeyNamesC implements Supplier<Object> {
         switch (this.index) {
             case 0: {
                 // MTK devices get the "com."-prefixed form; all others the plain "xiaomi." form.
-                return Device.IS_MTK ? "com.xiaomi.capabilities.videoStabilization.endOfStreamType"
+                return Device.isMediatekPlatform ? "com.xiaomi.capabilities.videoStabilization.endOfStreamType"
                         : "xiaomi.capabilities.videoStabilization.endOfStreamType";
             }
             case 1: {
@@ -37,7 +37,7 @@ public final class VendorKeyNamesC implements Supplier<Object> {
             }
             case 4: {
                 // Same MTK prefix rule as index 0.
-                return Device.IS_MTK ? "com.xiaomi.capabilities.quick_view_mask" : "xiaomi.capabilities.quick_view_mask";
+                return Device.isMediatekPlatform ? "com.xiaomi.capabilities.quick_view_mask" : "xiaomi.capabilities.quick_view_mask";
             }
             case 5: {
                 // Names under org.codeaurora (here and at 17) come from a different vendor
@@ -114,8 +114,8 @@ public final class VendorKeyNamesC implements Supplier<Object> {
                 // Three-way choice: IS_MTK is tested first, so a device with both IS_MTK and
                 // IS_MICAM set gets the mediatek name; the org.quic name is the fallback when
                 // neither is set.
-                return Device.IS_MTK ? "com.mediatek.streamingfeature.availableHfpsMaxResolutions"
-                        : Device.IS_MICAM ? "com.xiaomi.miCam.customHfrFps.info.customHfrFpsTable"
+                return Device.isMediatekPlatform ? "com.mediatek.streamingfeature.availableHfpsMaxResolutions"
+                        : Device.isFranklinPlatform ? "com.xiaomi.miCam.customHfrFps.info.customHfrFpsTable"
                         : "org.quic.camera2.customhfrfps.info.CustomHFRFpsTable";
             }
             default: {

@@ -89,8 +89,8 @@ public final class VendorKeyNamesD implements Supplier<Object> {
             case 21: {
                 // IS_MTK wins over IS_MICAM; only when both are false is the org.codeaurora name
                 // returned.
-                return Device.IS_MTK ? "com.xiaomi.qcfa.supported"
-                        : Device.IS_MICAM ? "com.xiaomi.miCam.sensorInfo.qcfaSupported"
+                return Device.isMediatekPlatform ? "com.xiaomi.qcfa.supported"
+                        : Device.isFranklinPlatform ? "com.xiaomi.miCam.sensorInfo.qcfaSupported"
                         : "org.codeaurora.qcamera3.quadra_cfa.is_qcfa_sensor";
             }
             case 22: {

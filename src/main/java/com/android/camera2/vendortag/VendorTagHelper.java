@@ -4,7 +4,7 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.CaptureResult;
 import android.util.Log;
 
-import com.xiaomi.camera.util.SystemProperties;
+import android.os.SystemProperties;
 
 import java.io.Serializable;
 
@@ -29,7 +29,7 @@ public class VendorTagHelper {
     static public <T> T getRequestValue(CaptureRequest captureRequest, VendorTag<CaptureRequest.Key<T>> vendorTag)
     {
         try {
-            return captureRequest.get(vendorTag.getValue());
+            return captureRequest.get(vendorTag.getKey());
         } catch (Exception exception) {
             handleError(exception, vendorTag, VENDOR_TAG_NFE_IGNORE);
             return null;
@@ -39,7 +39,7 @@ public class VendorTagHelper {
     static public <T> T getResultValue(CaptureResult captureResult, VendorTag<CaptureResult.Key<T>> vendorTag)
     {
         try {
-            return captureResult.get(vendorTag.getValue());
+            return captureResult.get(vendorTag.getKey());
         } catch (Exception exception) {
             // Unlike request reads, failed result reads are logged.
             handleError(exception, vendorTag, VENDOR_TAG_NFE_LOG);
@@ -63,7 +63,7 @@ public class VendorTagHelper {
         try {
             // Raw cast, so a mismatched value type surfaces only at run time, where it is logged
             // and not set.
-            builder.set((CaptureRequest.Key)vendorTag.getValue(), value);
+            builder.set((CaptureRequest.Key)vendorTag.getKey(), value);
         } catch (Exception exception) {
             handleError(exception, vendorTag, VENDOR_TAG_NFE_LOG);
         }

@@ -23,7 +23,7 @@ public final class VideoKeySupplier implements Supplier {
         // in other cases.
         String prefix = "com.";
         // Reading a tag field makes sure CameraCharacteristicsVendorTags is initialized.
-        int sectionBase = CameraCharacteristicsVendorTags.sectionBase;
+        int sectionBase = CameraCharacteristicsVendorTags.BASE_TAG;
         switch (index) {
             case 0:
                 return "com.xiaomi.camera.videomultisat.enable";

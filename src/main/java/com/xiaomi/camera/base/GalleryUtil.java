@@ -30,7 +30,7 @@ public final class GalleryUtil {
         // Order: gallery metadata, then the scanner provider, then 2; a missing gallery package
         // gives 4 directly.
         try {
-            Context appContext = MIVISDKConfig.getInstance().getAppContext();
+            Context appContext = MIVISDKConfig.getInstance().getContext();
             PackageManager pm = appContext.getPackageManager();
             ApplicationInfo applicationInfo = pm.getApplicationInfo("com.miui.gallery", PackageManager.GET_META_DATA);
             targetVersion = 0;
@@ -40,23 +40,23 @@ public final class GalleryUtil {
                         applicationInfo.metaData.getInt("com.miui.gallery.target_ppp_version", 0);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Log.warnWithThrowable(TAG, "failed to find package", e);
+            Log.w(TAG, "failed to find package", e);
             // Nonzero, so the provider query and the default of 2 are skipped.
             targetVersion = 4;
         } catch (Exception e) {
             // Other failures leave 0, so the provider is still tried.
-            Log.warnWithThrowable(TAG, "failed to get version from metadata", e);
+            Log.w(TAG, "failed to get version from metadata", e);
         }
 
         if (targetVersion == 0) {
             try {
                 // 若 ApplicationInfo.metaData 获取数据为空, 尝试从 provider 中获取
                 targetVersion = queryTargetVersionFromProvider();
-                Log.warn(TAG, "targetVersion(PROVIDER): " + targetVersion);
+                Log.w(TAG, "targetVersion(PROVIDER): " + targetVersion);
                 // 若 provider 中数据为空, 取默认值
                 if (targetVersion == 0) {
                     targetVersion = 2;
-                    Log.warn(TAG, "targetVersion(DEFAULT): " + targetVersion);
+                    Log.w(TAG, "targetVersion(DEFAULT): " + targetVersion);
                 }
             } finally {
                 cachedTargetVersion = targetVersion;
@@ -72,13 +72,13 @@ public final class GalleryUtil {
     public static int queryTargetVersionFromProvider() {
         int targetVersion = 0;
         try {
-            Context appContext = MIVISDKConfig.getInstance().getAppContext();
+            Context appContext = MIVISDKConfig.getInstance().getContext();
             // A null client is allowed by try-with-resources; otherwise the client is closed on
             // exit.
             try (ContentProviderClient client = appContext.getContentResolver().acquireUnstableContentProviderClient(SCANNER)) {
                 Bundle reply = null;
                 if (client == null) {
-                    Log.warn(TAG, "getTargetVersionFromProvider, provider client is null.");
+                    Log.w(TAG, "getTargetVersionFromProvider, provider client is null.");
                 } else {
                     reply = client.call(SCANNER, "query_external_supported_version", null, Bundle.EMPTY);
                 }
@@ -87,9 +87,9 @@ public final class GalleryUtil {
                 }
             }
         } catch (DeadObjectException patch) {
-            Log.warnWithThrowable(TAG, "getTargetVersionFromProvider, remote dead object.", patch);
+            Log.w(TAG, "getTargetVersionFromProvider, remote dead object.", patch);
         } catch (Exception e) {
-            Log.warnWithThrowable(TAG, "getTargetVersionFromProvider, exception.", e);
+            Log.w(TAG, "getTargetVersionFromProvider, exception.", e);
         }
         return targetVersion;
     }

@@ -1,6 +1,6 @@
 package com.xiaomi.camera.base;
 
-import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Scheduler;
 import io.reactivex.internal.observers.EmptyCompletableObserver;
 import io.reactivex.internal.operators.completable.CompletableFromRunnable;
 import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
@@ -12,8 +12,14 @@ public class RxJavaExt {
      * not to the caller.
      */
     public static void runOnScheduler(SingleScheduler scheduler, Runnable runnable) {
-        int ignored = ObjectHelper.a;
         CompletableFromRunnable completableFromRunnable = new CompletableFromRunnable(runnable);
         new CompletableSubscribeOn(completableFromRunnable, scheduler).subscribe(new EmptyCompletableObserver());
+    }
+
+    /**
+     * Returns at once while runnable runs on scheduler.
+     */
+    public static void scheduleDirectly(Scheduler scheduler, Runnable runnable) {
+        scheduler.scheduleDirect(runnable);
     }
 }

@@ -26,7 +26,7 @@ public abstract class ImageProcessor {
                 // Codes outside 1 to 5 are only logged, so a stray message does not stop the
                 // looper thread.
                 default:
-                    Log.warn("ImageProcessor", "handleMessage: unknown message: " + msg.what);
+                    Log.w("ImageProcessor", "handleMessage: unknown message: " + msg.what);
                     break;
             }
         }

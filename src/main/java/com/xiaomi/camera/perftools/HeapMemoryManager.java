@@ -16,7 +16,7 @@ import com.xiaomi.camera.mivi.MIVISDKConfig;
 import com.xiaomi.camera.mivi.mtk.OfflineImageDataZipper;
 import com.xiaomi.camera.mivi.qcom.ImageReceiverFactory;
 import com.xiaomi.camera.mivi.qcom.ParallelTaskDataConverter;
-import com.xiaomi.camera.util.SystemProperties;
+import android.os.SystemProperties;
 import com.xiaomi.camera.utils.FileUtils;
 import com.xiaomi.camera.utils.StringExt;
 

@@ -45,7 +45,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentHostCallback;
 
 import com.miui.mediaeditor.magic.ClassObfuscate;
 import com.miui.mediaeditor.magic.StringObfuscate;
@@ -153,7 +152,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
         public final void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
             Camera2BasicFragment.this.configureTransform(width, height);
             if (Camera2BasicFragment.this.mBackgroundHandler != null) {
-                Camera2BasicFragment.this.mBackgroundHandler.post(new FragmentTask(0, this));
+                Camera2BasicFragment.this.mBackgroundHandler.post(new FragmentTask(0, Camera2BasicFragment.this));
             }
         }
 
@@ -190,7 +189,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             Camera2BasicFragment.this.mCameraOpenLock.release();
             Camera2BasicFragment.this.mCameraDevice = cameraDevice;
             if (null != Camera2BasicFragment.this.mBackgroundHandler) {
-                Camera2BasicFragment.this.mBackgroundHandler.post(new FragmentTask(1, this));
+                Camera2BasicFragment.this.mBackgroundHandler.post(new FragmentTask(1, Camera2BasicFragment.this));
             }
         }
     };
@@ -212,7 +211,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
         public final void onImageAvailable(ImageReader reader) {
             Image image = reader.acquireNextImage();
             Camera2BasicFragment.sFirstImageName = "" + image.getTimestamp() + "" + image.getWidth() + "" + image.getHeight() + "";
-            Camera2BasicFragment.this.mBinAttribute.firstImageName = Camera2BasicFragment.sFirstImageName;
+            Camera2BasicFragment.this.mBinAttribute.setMainFileName(Camera2BasicFragment.sFirstImageName);
             Log.i("", "" + Camera2BasicFragment.sFirstImageName);
             Camera2BasicFragment.this.mBackgroundHandler.post(new Camera2BasicFragment.ImageSaver(image, null, Camera2BasicFragment.sFirstImageName, Camera2BasicFragment.this.mBinAttribute, Camera2BasicFragment.this));
         }
@@ -223,7 +222,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
         public final void onImageAvailable(ImageReader reader) {
             Image image = reader.acquireNextImage();
             Camera2BasicFragment.sSecondImageName = "" + image.getTimestamp() + "" + image.getWidth() + "" + image.getHeight() + "";
-            Camera2BasicFragment.this.mBinAttribute.secondImageName = Camera2BasicFragment.sSecondImageName;
+            Camera2BasicFragment.this.mBinAttribute.setSubFileName(Camera2BasicFragment.sSecondImageName);
             Log.i("", "" + Camera2BasicFragment.sSecondImageName);
             Camera2BasicFragment.this.mBackgroundHandler.post(new Camera2BasicFragment.ImageSaver(image, null, Camera2BasicFragment.sSecondImageName, Camera2BasicFragment.this.mBinAttribute, Camera2BasicFragment.this));
         }
@@ -243,14 +242,14 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                         }
                         Integer aeState = result.get(CaptureResult.CONTROL_AE_STATE);
                         if (aeState != null && aeState != 2) {
-                            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+                            Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
                             try {
                                 mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, 1);
                                 mCaptureState = STATE_WAITING_PRECAPTURE;
                                 mCaptureSession.capture(mPreviewRequestBuilder.build(), this, mBackgroundHandler);
                                 return;
                             } catch (CameraAccessException e) {
-                                Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e.getMessage(), e);
+                                Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + e.getMessage(), e);
                                 return;
                             }
                         }
@@ -314,20 +313,20 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                         Camera2BasicFragment.this.mBackgroundThread = null;
                         Camera2BasicFragment.this.mBackgroundHandler = null;
                     } catch (InterruptedException e) {
-                        Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e);
+                        Log.d(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + e);
                         Thread.currentThread().interrupt();
                     }
                     break;
                 case MESSAGE_UPDATE_HINT: {
-                    JSONObject binIdJson = FileUtils.getJsonFile(Camera2BasicFragment.this.h(), DeobfuscatorHelper$delegator.a(""));
-                    String uniqueId = CalibrationUtil.uniqueId;
+                    JSONObject binIdJson = FileUtils.getJsonFile(Camera2BasicFragment.this.getContext(), DeobfuscatorHelper$delegator.decode(""));
+                    String uniqueId = CalibrationUtil.getDualCameraType();
                     Iterator<String> keys = binIdJson.keys();
                     int index = 0;
 
                     while (keys.hasNext()) {
                         String key = keys.next();
                         ++index;
-                        Log.i(DeobfuscatorHelper$delegator.a(""), String.format(Locale.ENGLISH, DeobfuscatorHelper$delegator.a(""), index, key));
+                        Log.i(DeobfuscatorHelper$delegator.decode(""), String.format(Locale.ENGLISH, DeobfuscatorHelper$delegator.decode(""), index, key));
                     }
                     boolean hasUniqueId = binIdJson.has(uniqueId);
                     boolean shouldHide = Camera2BasicFragment.this.mPhysicalCount != 1 || Camera2BasicFragment.this.mDeviceType != 0 ? hasUniqueId : true;
@@ -335,14 +334,14 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                     break;
                 }
                 case MESSAGE_SHOW_TOAST: {
-                    FragmentActivity activity = Camera2BasicFragment.this.e();
+                    FragmentActivity activity = Camera2BasicFragment.this.getActivity();
                     if (activity != null) {
                         Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
                 case MESSAGE_SHOW_BOTTOM_BAR:
-                    if (Util.switchEnabled) {
+                    if (Util.isNeedCalibrationFront()) {
                         Camera2BasicFragment.this.mBottomLayout.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -387,43 +386,44 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
 
     public final MIVICaptureManager.FinalPictureListener mFinalPictureListener = new MIVICaptureManager.FinalPictureListener() {
         @Override
-        public final void onFinalPictureStart() {
+        public final void onCaptureCompleted() {
         }
 
         @Override
-        public final void onFinalPictureEnd() {
+        public final void onCaptureFailed(String reason) {
         }
 
         @Override
-        public final void onFinalPictureResult(ResultOutputData result) {
+        public final void onImageReceived(ResultOutputData result) {
             Camera2BasicFragment fragment = Camera2BasicFragment.this;
-            Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
-            fragment.mBinAttribute.secondSize = fragment.mBinAttribute.firstSize = result.size;
-            byte[] image1 = result.images[0].data;
-            String prefixName = result.namePrefix;
-            String separator = DeobfuscatorHelper$delegator.a("");
-            long timestamp = result.timestamp;
-            Camera2BasicFragment.sFirstImageName = prefixName + separator + timestamp + DeobfuscatorHelper$delegator.a("");
-            fragment.mBinAttribute.firstImageName = Camera2BasicFragment.sFirstImageName;
-            fragment.mBinAttribute.firstDataLength = image1.length;
-            Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + Camera2BasicFragment.sFirstImageName);
+            Log.d(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
+            fragment.mBinAttribute.setMainImageSize(result.getOutputSize());
+            fragment.mBinAttribute.setSubImageSize(result.getOutputSize());
+            byte[] image1 = result.getOutputData()[0].data;
+            String prefixName = result.getPictureName();
+            String separator = DeobfuscatorHelper$delegator.decode("");
+            long timestamp = result.getTimestamp();
+            Camera2BasicFragment.sFirstImageName = prefixName + separator + timestamp + DeobfuscatorHelper$delegator.decode("");
+            fragment.mBinAttribute.setMainFileName(Camera2BasicFragment.sFirstImageName);
+            fragment.mBinAttribute.setMainLength(image1.length);
+            Log.d(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + Camera2BasicFragment.sFirstImageName);
             fragment.mBackgroundHandler.post(new Camera2BasicFragment.ImageSaver(null, image1, Camera2BasicFragment.sFirstImageName, fragment.mBinAttribute, fragment));
-            Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
-            byte[] image2 = result.images[1].data;
-            Camera2BasicFragment.sSecondImageName = prefixName + DeobfuscatorHelper$delegator.a("") + timestamp + DeobfuscatorHelper$delegator.a("");
-            fragment.mBinAttribute.secondImageName = Camera2BasicFragment.sSecondImageName;
-            fragment.mBinAttribute.secondDataLength = image2.length;
-            Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + Camera2BasicFragment.sSecondImageName);
+            Log.d(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
+            byte[] image2 = result.getOutputData()[1].data;
+            Camera2BasicFragment.sSecondImageName = prefixName + DeobfuscatorHelper$delegator.decode("") + timestamp + DeobfuscatorHelper$delegator.decode("");
+            fragment.mBinAttribute.setSubFileName(Camera2BasicFragment.sSecondImageName);
+            fragment.mBinAttribute.setSubLength(image2.length);
+            Log.d(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + Camera2BasicFragment.sSecondImageName);
             fragment.mBackgroundHandler.post(new Camera2BasicFragment.ImageSaver(null, image2, Camera2BasicFragment.sSecondImageName, fragment.mBinAttribute, fragment));
-            Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
-            MIVICaptureManager.INSTANCE.releaseResult(result);
+            Log.d(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
+            MIVICaptureManager.releaseData(result);
         }
     };
 
     static {
-        DeobfuscatorHelper$delegator.a("");
-        DeobfuscatorHelper$delegator.a("");
-        sSessionType = Util.isMiviMode() ? 36864 : 36870;
+        DeobfuscatorHelper$delegator.decode("");
+        DeobfuscatorHelper$delegator.decode("");
+        sSessionType = Util.isSupportMivi() ? 36864 : 36870;
         ORIENTATIONS = new SparseIntArray();
         ORIENTATIONS.append(0, 90);
         ORIENTATIONS.append(1, 0);
@@ -431,51 +431,74 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
         ORIENTATIONS.append(3, 180);
     }
 
+    public static Camera2BasicFragment newInstance() {
+        return new Camera2BasicFragment();
+    }
+
+    public void setFragmentEventsListener(FragmentEventsListener listener) {
+        mEventsListener = listener;
+    }
+
+    /**
+     * The number of camera pairs the open camera asks to calibrate.
+     */
+    public int getNeedCalibrationNum() {
+        return mPhysicalCount;
+    }
+
+    public int getCurrentCaliDataIndex() {
+        return mCurrentIndex;
+    }
+
+    public void setCurrentCaliDataIndex(int index) {
+        mCurrentIndex = index;
+    }
+
     public Camera2BasicFragment() {
         // The device type is read from the first of three system properties that is set.
         String tag;
         String message;
-        int deviceType = SystemProperties.getInt(DeobfuscatorHelper$delegator.a(""), -1);
+        int deviceType = SystemProperties.getInt(DeobfuscatorHelper$delegator.decode(""), -1);
         if (deviceType != -1) {
-            tag = DeobfuscatorHelper$delegator.a("");
+            tag = DeobfuscatorHelper$delegator.decode("");
             message = "";
         } else {
-            deviceType = SystemProperties.getInt(DeobfuscatorHelper$delegator.a(""), -1);
+            deviceType = SystemProperties.getInt(DeobfuscatorHelper$delegator.decode(""), -1);
             if (deviceType != -1) {
-                tag = DeobfuscatorHelper$delegator.a("");
+                tag = DeobfuscatorHelper$delegator.decode("");
                 message = "";
             } else {
-                deviceType = SystemProperties.getInt(DeobfuscatorHelper$delegator.a(""), -1);
-                tag = DeobfuscatorHelper$delegator.a("");
+                deviceType = SystemProperties.getInt(DeobfuscatorHelper$delegator.decode(""), -1);
+                tag = DeobfuscatorHelper$delegator.decode("");
                 message = "";
             }
         }
-        Log.i(tag, DeobfuscatorHelper$delegator.a(message) + deviceType);
+        Log.i(tag, DeobfuscatorHelper$delegator.decode(message) + deviceType);
         mDeviceType = deviceType;
     }
 
     public final void adjustPreviewLayout() {
-        if (Util.deviceName == null) {
-            Util.matchCount = 0;
-            String dirPath = DeobfuscatorHelper$delegator.a("");
+        if (Util.mAlgo == null) {
+            Util.mAlgoNum = 0;
+            String dirPath = DeobfuscatorHelper$delegator.decode("");
             File[] files = new File(dirPath).listFiles();
 
             for (File child : files) {
-                if (child.getName().contains(DeobfuscatorHelper$delegator.a(""))) {
-                    ++Util.matchCount;
-                    Util.deviceName = DeobfuscatorHelper$delegator.a("");
+                if (child.getName().contains(DeobfuscatorHelper$delegator.decode(""))) {
+                    ++Util.mAlgoNum;
+                    Util.mAlgo = DeobfuscatorHelper$delegator.decode("");
                 }
             }
 
-            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + Util.matchCount + DeobfuscatorHelper$delegator.a("") + Util.deviceName);
+            Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + Util.mAlgoNum + DeobfuscatorHelper$delegator.decode("") + Util.mAlgo);
         }
 
-        if (!DeobfuscatorHelper$delegator.a("").equals(Util.deviceName)) {
+        if (!DeobfuscatorHelper$delegator.decode("").equals(Util.mAlgo)) {
             return;
         }
 
         Rect outRect = new Rect();
-        e().getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
+        getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
         int owidth;
         int oheight;
         if (outRect.height() < outRect.width() * 4 / 3) {
@@ -487,11 +510,11 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
         }
 
         Size previewFrameSize = new Size(oheight, owidth);
-        Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + previewFrameSize);
-        this.mBinAttribute.previewFrameSize = previewFrameSize;
+        Log.d(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + previewFrameSize);
+        this.mBinAttribute.setDisplayPreviewSize(previewFrameSize);
         this.mRectRoi = (int[]) this.mEventsListener.get(1, this.mBinAttribute);
         if (this.mRectRoi != null && this.mRectRoi[2] != 0 && this.mRectRoi[3] != 0) {
-            Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + Arrays.toString(this.mRectRoi));
+            Log.d(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + Arrays.toString(this.mRectRoi));
             int textHeight = this.mCenterText.getHeight();
             this.mCenterText.setMaxWidth(owidth);
             this.mCenterText.setTranslationY((float) (oheight / 2 - textHeight / 2));
@@ -504,18 +527,18 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
 
     public final void takePicture() {
         String sessionId = FileUtils.createPictureFileName();
-        Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + sessionId);
+        Log.d(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + sessionId);
 
         try {
-            Activity activity = e();
+            Activity activity = getActivity();
             if (activity != null && this.mCameraDevice != null) {
                 CaptureRequest.Builder captureBuilder = this.mCameraDevice.createCaptureRequest(2);
-                boolean useV4LDriver = Util.useV4LDriver();
+                boolean useV4LDriver = Util.isMTKPlatform();
                 if (!useV4LDriver) {
                     captureBuilder.addTarget(this.mPreviewSurface);
                 }
 
-                if (!Util.isMiviMode()) {
+                if (!Util.isSupportMivi()) {
                     captureBuilder.addTarget(this.mFirstImageReader.getSurface());
                     captureBuilder.addTarget(this.mSecondImageReader.getSurface());
                 } else {
@@ -535,7 +558,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                     this.applyZoomVendorTag(captureBuilder);
                 }
 
-                if (MiCameraCharacteristics.getBooleanValue(this.mCharacteristics)) {
+                if (MiCameraCharacteristics.supportPhysicCameraId(this.mCharacteristics)) {
                     captureBuilder.set(CaptureRequest.CONTROL_EXTENDED_SCENE_MODE, 2);
                 }
 
@@ -581,24 +604,24 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                     @Override
                     public final void onCaptureStarted(CameraCaptureSession session, CaptureRequest request, long timestamp, long frameNumber) {
                         Log.i("", "" + frameNumber);
-                        if (Util.isMiviMode()) {
+                        if (Util.isSupportMivi()) {
                             MIVICaptureManager.FinalPictureListener listener = Camera2BasicFragment.this.mFinalPictureListener;
                             String prefix = LogPrefixUtil.getPrefix(sessionId);
-                            MIVICaptureManager.INSTANCE.onCaptureStarted(frameNumber, sessionId, listener, prefix);
+                            MIVICaptureManager.addListener(frameNumber, sessionId, listener, prefix);
                         }
                     }
                 };
 
                 this.mCaptureSession.stopRepeating();
                 this.mCaptureSession.capture(captureBuilder.build(), captureCallback, this.mBackgroundHandler);
-                if (Util.isMiviMode()) {
-                    MIVICaptureManager.INSTANCE.addCapture(sessionId, this.mFinalPictureListener, LogPrefixUtil.getPrefix(sessionId));
+                if (Util.isSupportMivi()) {
+                    MIVICaptureManager.addListener(sessionId, this.mFinalPictureListener, LogPrefixUtil.getPrefix(sessionId));
                 }
 
                 return;
             }
 
-            Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + DeobfuscatorHelper$delegator.a(activity == null ? "" : ""));
+            Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + DeobfuscatorHelper$delegator.decode(activity == null ? "" : ""));
         } catch (CameraAccessException ex) {
             ex.printStackTrace();
         }
@@ -608,7 +631,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
         Semaphore lock = this.mCameraOpenLock;
         try {
             lock.acquire();
-            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
             if (null != this.mCaptureSession) {
                 this.mCaptureSession.abortCaptures();
                 this.mCaptureSession.close();
@@ -629,9 +652,9 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             if (this.mBackgroundHandler != null) {
                 this.mBackgroundHandler.post(new FragmentTask(2, this));
             }
-            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
         } catch (InterruptedException | CameraAccessException ex) {
-            Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + ex.getMessage(), ex);
+            Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + ex.getMessage(), ex);
             Thread.currentThread().interrupt();
         } finally {
             lock.release();
@@ -639,8 +662,8 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
     }
 
     public final void configureTransform(int width, int height) {
-        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
-        Activity activity = e();
+        Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
+        Activity activity = getActivity();
         if (mTextureView != null && mPreviewSize != null && activity != null) {
             int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
             Matrix matrix = new Matrix();
@@ -660,29 +683,29 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                 matrix.postRotate(180.0F, centerX, centerY);
             }
             mTextureView.setTransform(matrix);
-            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
             return;
         }
-        Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+        Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
     }
 
     public final void createCameraPreviewSession() {
         try {
-            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
             mSurfaceTexture.setDefaultBufferSize(mPreviewSize.getWidth(), mPreviewSize.getHeight());
             mPreviewSurface = new Surface(mSurfaceTexture);
-            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + mPreviewSize);
+            Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + mPreviewSize);
             mPreviewRequestBuilder = mCameraDevice.createCaptureRequest(1);
             mPreviewRequestBuilder.addTarget(mPreviewSurface);
             ArrayList<OutputConfiguration> outputs = new ArrayList<>();
             outputs.add(new OutputConfiguration(mPreviewSurface));
-            boolean useV4LDriver = Util.useV4LDriver();
-            if (!Util.isMiviMode()) {
+            boolean useV4LDriver = Util.isMTKPlatform();
+            if (!Util.isSupportMivi()) {
                 OutputConfiguration firstOutput = new OutputConfiguration(mFirstImageReader.getSurface());
                 OutputConfiguration secondOutput = new OutputConfiguration(mSecondImageReader.getSurface());
                 int firstId = mPhysicalCameraIds[0];
                 int secondId = mPhysicalCameraIds[1];
-                Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + firstId + DeobfuscatorHelper$delegator.a("") + secondId);
+                Log.d(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + firstId + DeobfuscatorHelper$delegator.decode("") + secondId);
                 if (firstId != -1) {
                     firstOutput.setPhysicalCameraId(String.valueOf(firstId));
                 }
@@ -700,7 +723,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                 applyZoomVendorTag(mPreviewRequestBuilder);
                 mPreviewRequestBuilder.set(CaptureRequest.CONTROL_ZOOM_RATIO, mZoomRatio);
             }
-            if (MiCameraCharacteristics.getBooleanValue(mCharacteristics)) {
+            if (MiCameraCharacteristics.supportPhysicCameraId(mCharacteristics)) {
                 mPreviewRequestBuilder.set(CaptureRequest.CONTROL_EXTENDED_SCENE_MODE, 2);
             }
             mPreviewRequestBuilder.set(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE, 0);
@@ -715,9 +738,9 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                     mPreviewRequestBuilder.set(modeTag.getKey(), mVendorModes[mCurrentIndex]);
                 }
             }
-            if (!Util.isMiviMode()) {
+            if (!Util.isSupportMivi()) {
                 if (mCapabilities != null) {
-                    String tagName = CaptureRequestVendorTags.bufferVendorTagA.getName();
+                    String tagName = CaptureRequestVendorTags.bytesVendorTagA.getName();
                     HashSet<String> supportedKeys = mCapabilities.supportedRequestKeys;
                     if (supportedKeys != null && supportedKeys.contains(tagName)) {
                         applyPreviewBufferTags();
@@ -738,21 +761,21 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                     }, callback);
             configuration.setSessionParameters(request);
             cameraDevice.createCaptureSession(configuration);
-            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
         } catch (CameraAccessException e) {
-            Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e.getMessage(), e);
+            Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + e.getMessage(), e);
         }
     }
 
     public final void notifyCaptureResult(BinAttribute attribute) {
-        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + attribute);
+        Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + attribute);
         if (mEventsListener != null) {
             sFirstImageSaved = false;
             sSecondImageSaved = false;
             try {
                 mCaptureSession.setRepeatingRequest(mPreviewRequest, mCaptureCallback, mBackgroundHandler);
             } catch (CameraAccessException e) {
-                Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e);
+                Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + e);
             }
             mEventsListener.onCaptureResult(1, attribute);
         }
@@ -763,60 +786,56 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             String cameraId = mCameraIds[index];
             mCharacteristics = manager.getCameraCharacteristics(cameraId);
             mCharacteristicsMap.put(Integer.parseInt(cameraId), mCharacteristics);
-            int type = MiCameraCharacteristics.getCameraType(mCharacteristics);
-            Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + cameraId + DeobfuscatorHelper$delegator.a("") + type);
+            int type = MiCameraCharacteristics.getCameraRoleId(mCharacteristics);
+            Log.d(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + cameraId + DeobfuscatorHelper$delegator.decode("") + type);
             if (type != -1 && mSupportedTypes.contains(type)) {
                 mCandidateIds.add(cameraId);
             }
         }
-        if (Util.isMiviMode()) {
-            MIVISDKConfig.getInstance().characteristicsMap = mCharacteristicsMap;
-            MIVISDKConfig.getInstance().setCandidateIds(mCandidateIds);
+        if (Util.isSupportMivi()) {
+            MIVISDKConfig.getInstance().setCameraCharacteristics(mCharacteristicsMap);
+            MIVISDKConfig.getInstance().setMockCameraIds(mCandidateIds);
         }
     }
 
     @SuppressLint("MissingPermission")
     public final void openCamera(int width, int height) {
-        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + width + DeobfuscatorHelper$delegator.a("") + height);
+        Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + width + DeobfuscatorHelper$delegator.decode("") + height);
         ArrayList<String> missingPermissions = new ArrayList<>();
-        if (h().checkSelfPermission(DeobfuscatorHelper$delegator.a("")) != 0) {
-            missingPermissions.add(DeobfuscatorHelper$delegator.a(""));
+        if (getContext().checkSelfPermission(DeobfuscatorHelper$delegator.decode("")) != 0) {
+            missingPermissions.add(DeobfuscatorHelper$delegator.decode(""));
         }
         if (Build.VERSION.SDK_INT < 33) {
-            Context context = h();
-            if (context.checkSelfPermission(DeobfuscatorHelper$delegator.a("")) != 0) {
-                missingPermissions.add(DeobfuscatorHelper$delegator.a(""));
+            Context context = getContext();
+            if (context.checkSelfPermission(DeobfuscatorHelper$delegator.decode("")) != 0) {
+                missingPermissions.add(DeobfuscatorHelper$delegator.decode(""));
             }
         } else {
-            Context context = h();
-            if (context.checkSelfPermission(DeobfuscatorHelper$delegator.a("")) != 0) {
-                missingPermissions.add(DeobfuscatorHelper$delegator.a(""));
+            Context context = getContext();
+            if (context.checkSelfPermission(DeobfuscatorHelper$delegator.decode("")) != 0) {
+                missingPermissions.add(DeobfuscatorHelper$delegator.decode(""));
             }
         }
         String[] permissions = missingPermissions.toArray(new String[missingPermissions.size()]);
         if (permissions.length > 0) {
-            FragmentHostCallback host = this.s;
-            if (host == null) {
-                throw new IllegalStateException("" + this + "");
-            }
-            host.i(this, permissions);
-            Log.w(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            requestPermissions(permissions, 0);
+            Log.w(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
             return;
         }
 
-        CameraManager manager = (CameraManager) e().getSystemService(DeobfuscatorHelper$delegator.a(""));
+        CameraManager manager = (CameraManager) getActivity().getSystemService(DeobfuscatorHelper$delegator.decode(""));
         String[] cameraIdList;
         try {
             cameraIdList = manager.getCameraIdList();
             mCameraIds = cameraIdList;
         } catch (CameraAccessException e) {
-            Log.e(DeobfuscatorHelper$delegator.a(""), e.toString());
+            Log.e(DeobfuscatorHelper$delegator.decode(""), e.toString());
             return;
         }
         try {
             for (String cameraId : cameraIdList) {
-                if (MiCameraCharacteristics.getCameraType(manager.getCameraCharacteristics(cameraId)) == 80) {
-                    Util.switchEnabled = true;
+                if (MiCameraCharacteristics.getCameraRoleId(manager.getCameraCharacteristics(cameraId)) == 80) {
+                    Util.setNeedCalibrationFront(true);
                     break;
                 }
             }
@@ -827,8 +846,8 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
         String[] cameraIds = mCameraIds;
         boolean setUpDone = true;
         try {
-            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
-            Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + Arrays.toString(cameraIds));
+            Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
+            Log.d(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + Arrays.toString(cameraIds));
             mIdToType = new SparseIntArray(cameraIds.length);
             mTypeToId = new SparseIntArray(cameraIds.length);
             mCandidateIds = new ArrayList<>();
@@ -838,49 +857,49 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             for (int index = 0; index < cameraIds.length; index++) {
                 String cameraId = cameraIds[index];
                 mCharacteristics = mCharacteristicsMap.get(Integer.parseInt(cameraId));
-                int type = MiCameraCharacteristics.getCameraType(mCharacteristics);
+                int type = MiCameraCharacteristics.getCameraRoleId(mCharacteristics);
                 if (type == -1) {
-                    Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + type + DeobfuscatorHelper$delegator.a("") + cameraId);
-                    Toast.makeText(e(), i().getString(2131361865), Toast.LENGTH_LONG).show();
+                    Log.d(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + type + DeobfuscatorHelper$delegator.decode("") + cameraId);
+                    Toast.makeText(getActivity(), getResources().getString(2131361865), Toast.LENGTH_LONG).show();
                     continue;
                 }
                 mIdToType.put(Integer.parseInt(cameraId), type);
                 mTypeToId.put(type, Integer.parseInt(cameraId));
-                Integer count = (Integer) mCharacteristics.get(MiCameraCharacteristics.getPairCountKey());
-                String[] names = (String[]) mCharacteristics.get(MiCameraCharacteristics.getPairNamesKey());
-                String tag = DeobfuscatorHelper$delegator.a("");
-                Object countText = count == null ? DeobfuscatorHelper$delegator.a("") : count;
-                Log.i(tag, String.format(Locale.ENGLISH, DeobfuscatorHelper$delegator.a(""), index, cameraId, type, countText));
+                Integer count = (Integer) mCharacteristics.get(MiCameraCharacteristics.getCalibrationDataKey());
+                String[] names = (String[]) mCharacteristics.get(MiCameraCharacteristics.getDualcalPathKey());
+                String tag = DeobfuscatorHelper$delegator.decode("");
+                Object countText = count == null ? DeobfuscatorHelper$delegator.decode("") : count;
+                Log.i(tag, String.format(Locale.ENGLISH, DeobfuscatorHelper$delegator.decode(""), index, cameraId, type, countText));
                 if (count != null) {
                     mPhysicalCount = count;
                     if (mPhysicalCount > 1) {
-                        mBinAttribute.multiCamera = true;
+                        mBinAttribute.setMoreLensNeedCalibration(true);
                     }
                     if (names != null) {
-                        String[] formattedNames = Util.formatNames(names);
+                        String[] formattedNames = Util.replaceNull(names);
                         if (mPhysicalIds != null) {
                             mPhysicalIds = Stream.concat(Arrays.stream(mPhysicalIds), Arrays.stream(formattedNames)).toArray(String[]::new);
                         } else {
                             mPhysicalIds = formattedNames;
                         }
-                        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + Arrays.toString(mPhysicalIds));
+                        Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + Arrays.toString(mPhysicalIds));
                         if (mPhysicalCount > 0) {
                             mCapabilities = new CameraCapabilities(mCharacteristics);
-                            sCameraTypePairs = mCapabilities.getCameraTypePairs();
+                            sCameraTypePairs = mCapabilities.getBokehInfo();
                             if (mUseBackCamera && mCharacteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 1) {
                                 mActiveCameraId = cameraIds[index];
-                                mBinAttribute.cameraName = mPhysicalIds[mCurrentIndex];
-                                mBinAttribute.isBackCamera = true;
-                                Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + mActiveCameraId);
-                                Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+                                mBinAttribute.setCalibrationFileName(mPhysicalIds[mCurrentIndex]);
+                                mBinAttribute.setRearCamera(true);
+                                Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + mActiveCameraId);
+                                Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
                                 found = true;
                                 break;
                             } else if (!mUseBackCamera && mCharacteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 0) {
                                 mActiveCameraId = cameraIds[index];
-                                mBinAttribute.isBackCamera = false;
-                                mBinAttribute.cameraName = mPhysicalIds[mPhysicalIds.length - 1];
-                                Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + mActiveCameraId);
-                                Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+                                mBinAttribute.setRearCamera(false);
+                                mBinAttribute.setCalibrationFileName(mPhysicalIds[mPhysicalIds.length - 1]);
+                                Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + mActiveCameraId);
+                                Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
                                 found = true;
                                 break;
                             }
@@ -890,40 +909,40 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             }
             if (!found) {
                 if (mPhysicalCount == 0) {
-                    Toast.makeText(e(), i().getString(2131361855), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(2131361855), Toast.LENGTH_LONG).show();
                     setUpDone = false;
                 } else if (mPhysicalIds == null) {
-                    Toast.makeText(e(), i().getString(2131361854), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(2131361854), Toast.LENGTH_LONG).show();
                     setUpDone = false;
                 } else {
-                    Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+                    Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
                 }
             }
         } catch (CameraAccessException e) {
-            Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e.getMessage(), e);
-            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + e.getMessage(), e);
+            Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
         }
         if (!setUpDone) {
-            Log.w(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            Log.w(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
             return;
         }
 
-        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
-        FragmentActivity activity = e();
-        CameraManager activityManager = (CameraManager) activity.getSystemService(DeobfuscatorHelper$delegator.a(""));
+        Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
+        FragmentActivity activity = getActivity();
+        CameraManager activityManager = (CameraManager) activity.getSystemService(DeobfuscatorHelper$delegator.decode(""));
         boolean outputsReady = true;
         try {
             chooseOptimalSize(width, height, activity, activityManager);
-            Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + mPreviewSize);
+            Log.d(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + mPreviewSize);
             mTextureView.setAspectRatio(mPreviewSize.getHeight(), mPreviewSize.getWidth());
-            if (Util.isMiviMode()) {
+            if (Util.isSupportMivi()) {
                 mZslImageReader = ImageReader.newInstance(mPreviewSize.getWidth(), mPreviewSize.getHeight(), 35, 2);
                 mZslImageReader.setOnImageAvailableListener(mZslImageListener, mBackgroundHandler);
             } else {
-                Size[] sizes = (Size[]) activityManager.getCameraCharacteristics(mActiveCameraId).get(MiCameraCharacteristics.getPairSizesKey());
-                Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + Arrays.toString(sizes));
+                Size[] sizes = (Size[]) activityManager.getCameraCharacteristics(mActiveCameraId).get(MiCameraCharacteristics.getStreamSizeKeyCamerax());
+                Log.d(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + Arrays.toString(sizes));
                 if (sizes == null || sizes.length == 0) {
-                    Toast.makeText(e(), i().getString(2131361868), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(2131361868), Toast.LENGTH_LONG).show();
                     outputsReady = false;
                 } else {
                     Size firstSize;
@@ -937,56 +956,56 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                         firstSize = sizes[pairIndex];
                         secondSize = sizes[pairIndex + 1];
                     }
-                    mBinAttribute.firstSize = firstSize;
-                    mBinAttribute.secondSize = secondSize;
+                    mBinAttribute.setMainImageSize(firstSize);
+                    mBinAttribute.setSubImageSize(secondSize);
                     mFirstImageReader = ImageReader.newInstance(firstSize.getWidth(), firstSize.getHeight(), 35, 2);
                     mFirstImageReader.setOnImageAvailableListener(mFirstImageListener, mBackgroundHandler);
                     mSecondImageReader = ImageReader.newInstance(secondSize.getWidth(), secondSize.getHeight(), 35, 2);
                     mSecondImageReader.setOnImageAvailableListener(mSecondImageListener, mBackgroundHandler);
-                    Log.d(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("")
-                            + mFirstImageReader.getWidth() + DeobfuscatorHelper$delegator.a("") + mFirstImageReader.getHeight()
-                            + DeobfuscatorHelper$delegator.a("")
-                            + mSecondImageReader.getWidth() + DeobfuscatorHelper$delegator.a("") + mSecondImageReader.getHeight());
+                    Log.d(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("")
+                            + mFirstImageReader.getWidth() + DeobfuscatorHelper$delegator.decode("") + mFirstImageReader.getHeight()
+                            + DeobfuscatorHelper$delegator.decode("")
+                            + mSecondImageReader.getWidth() + DeobfuscatorHelper$delegator.decode("") + mSecondImageReader.getHeight());
                 }
             }
         } catch (CameraAccessException | NullPointerException e) {
-            Log.e(DeobfuscatorHelper$delegator.a(""), e.toString());
+            Log.e(DeobfuscatorHelper$delegator.decode(""), e.toString());
             outputsReady = false;
         }
         if (!outputsReady) {
-            Log.w(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            Log.w(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
             return;
         }
-        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+        Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
 
         configureTransform(width, height);
         if (!setUpPhysicalCameras()) {
-            Log.w(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            Log.w(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
             return;
         }
         adjustPreviewLayout();
         int currentIndex = this.mCurrentIndex;
         if (mPhysicalCount > 1) {
-            this.mSwitchButton.setText(DeobfuscatorHelper$delegator.a("") + Math.min(currentIndex + 1, mPhysicalCount)
-                    + DeobfuscatorHelper$delegator.a("") + mPhysicalCount + DeobfuscatorHelper$delegator.a(""));
+            this.mSwitchButton.setText(DeobfuscatorHelper$delegator.decode("") + Math.min(currentIndex + 1, mPhysicalCount)
+                    + DeobfuscatorHelper$delegator.decode("") + mPhysicalCount + DeobfuscatorHelper$delegator.decode(""));
             this.mSwitchButton.setVisibility(View.VISIBLE);
         } else {
             this.mSwitchButton.setVisibility(View.GONE);
         }
         try {
             if (!mCameraOpenLock.tryAcquire(2500L, TimeUnit.MILLISECONDS)) {
-                throw new IllegalArgumentException(DeobfuscatorHelper$delegator.a(""));
+                throw new IllegalArgumentException(DeobfuscatorHelper$delegator.decode(""));
             }
             manager.openCamera(mActiveCameraId, mDeviceStateCallback, mBackgroundHandler);
             mMessageHandler.sendEmptyMessageDelayed(MESSAGE_UPDATE_HINT, 600L);
             mMessageHandler.sendEmptyMessage(MESSAGE_SHOW_BOTTOM_BAR);
         } catch (CameraAccessException e) {
-            Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e.getMessage(), e);
+            Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + e.getMessage(), e);
         } catch (InterruptedException e) {
-            Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e.getMessage(), e);
+            Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + e.getMessage(), e);
             Thread.currentThread().interrupt();
         }
-        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+        Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
     }
 
     public final void reopenCamera() {
@@ -1014,21 +1033,21 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             buffer.putInt(0);
         }
         byte[] bytes = buffer.array();
-        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + Arrays.toString(bytes));
+        Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + Arrays.toString(bytes));
         com.android.camera2.vendortag.VendorTagHelper.setRequestValue(builder,
-                com.android.camera2.vendortag.CaptureRequestVendorTags.captureParamsTag, bytes);
+                com.android.camera2.vendortag.CaptureRequestVendorTags.byteArrayTag, bytes);
     }
 
     public final boolean setUpPhysicalCameras() {
-        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+        Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
         CameraCharacteristics characteristics = mCharacteristics;
         int[] modes;
         try {
             modes = (int[]) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
                     .getDeclaredConstructor(String.class, Class.class)
-                    .newInstance(MiCameraCharacteristics.VENDOR_MODES_KEY, int[].class));
+                    .newInstance(MiCameraCharacteristics.KEY_DUALCAL_BOKEH_ROLE, int[].class));
         } catch (Exception e) {
-            Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e);
+            Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + e);
             modes = null;
         }
         mVendorModes = modes;
@@ -1039,9 +1058,9 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             try {
                 firstId = (Integer) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
                         .getDeclaredConstructor(String.class, Class.class)
-                        .newInstance(DeobfuscatorHelper$delegator.a(""), Integer.class));
+                        .newInstance(DeobfuscatorHelper$delegator.decode(""), Integer.class));
             } catch (Exception e) {
-                Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e);
+                Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + e);
                 firstId = null;
             }
             physicalIds[0] = firstId == null ? -1 : firstId.intValue();
@@ -1049,9 +1068,9 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             try {
                 secondId = (Integer) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
                         .getDeclaredConstructor(String.class, Class.class)
-                        .newInstance(DeobfuscatorHelper$delegator.a(""), Integer.class));
+                        .newInstance(DeobfuscatorHelper$delegator.decode(""), Integer.class));
             } catch (Exception e) {
-                Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e);
+                Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + e);
                 secondId = null;
             }
             physicalIds[1] = secondId == null ? -1 : secondId.intValue();
@@ -1060,9 +1079,9 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             try {
                 firstId = (Integer) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
                         .getDeclaredConstructor(String.class, Class.class)
-                        .newInstance(DeobfuscatorHelper$delegator.a(""), Integer.class));
+                        .newInstance(DeobfuscatorHelper$delegator.decode(""), Integer.class));
             } catch (Exception e) {
-                Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e);
+                Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + e);
                 firstId = null;
             }
             physicalIds[0] = firstId == null ? -1 : firstId.intValue();
@@ -1070,9 +1089,9 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             try {
                 secondId = (Integer) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
                         .getDeclaredConstructor(String.class, Class.class)
-                        .newInstance(DeobfuscatorHelper$delegator.a(""), Integer.class));
+                        .newInstance(DeobfuscatorHelper$delegator.decode(""), Integer.class));
             } catch (Exception e) {
-                Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e);
+                Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + e);
                 secondId = null;
             }
             physicalIds[1] = secondId == null ? -1 : secondId.intValue();
@@ -1081,9 +1100,9 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             try {
                 firstId = (Integer) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
                         .getDeclaredConstructor(String.class, Class.class)
-                        .newInstance(DeobfuscatorHelper$delegator.a(""), Integer.class));
+                        .newInstance(DeobfuscatorHelper$delegator.decode(""), Integer.class));
             } catch (Exception e) {
-                Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e);
+                Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + e);
                 firstId = null;
             }
             physicalIds[0] = firstId == null ? -1 : firstId.intValue();
@@ -1091,39 +1110,39 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             try {
                 secondId = (Integer) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
                         .getDeclaredConstructor(String.class, Class.class)
-                        .newInstance(DeobfuscatorHelper$delegator.a(""), Integer.class));
+                        .newInstance(DeobfuscatorHelper$delegator.decode(""), Integer.class));
             } catch (Exception e) {
-                Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + e);
+                Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + e);
                 secondId = null;
             }
             physicalIds[1] = secondId == null ? -1 : secondId.intValue();
         }
-        Log.i(DeobfuscatorHelper$delegator.a(""), String.format(Locale.ENGLISH, DeobfuscatorHelper$delegator.a(""),
+        Log.i(DeobfuscatorHelper$delegator.decode(""), String.format(Locale.ENGLISH, DeobfuscatorHelper$delegator.decode(""),
                 Integer.valueOf(mode), Integer.valueOf(physicalIds[0]), Integer.valueOf(physicalIds[1])));
         if (physicalIds[0] != -1 && physicalIds[1] != -1) {
-            mBinAttribute.firstCameraType = mIdToType.get(physicalIds[0]);
-            mBinAttribute.secondCameraType = mIdToType.get(physicalIds[1]);
-            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + physicalIds[0]
-                    + DeobfuscatorHelper$delegator.a("") + physicalIds[1]
-                    + DeobfuscatorHelper$delegator.a("") + mIdToType.toString());
+            mBinAttribute.setMainCameraID(mIdToType.get(physicalIds[0]));
+            mBinAttribute.setSubCameraID(mIdToType.get(physicalIds[1]));
+            Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + physicalIds[0]
+                    + DeobfuscatorHelper$delegator.decode("") + physicalIds[1]
+                    + DeobfuscatorHelper$delegator.decode("") + mIdToType.toString());
             mPhysicalCameraIds = physicalIds;
-            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
             return true;
         }
         if (sCameraTypePairs != null) {
             int[] typePair = sCameraTypePairs[mCurrentIndex];
-            mBinAttribute.firstCameraType = typePair[0];
-            mBinAttribute.secondCameraType = typePair[1];
-            physicalIds[0] = mTypeToId.get(mBinAttribute.firstCameraType);
+            mBinAttribute.setMainCameraID(typePair[0]);
+            mBinAttribute.setSubCameraID(typePair[1]);
+            physicalIds[0] = mTypeToId.get(mBinAttribute.getMainCameraID());
             physicalIds[1] = mTypeToId.get(sCameraTypePairs[mCurrentIndex][1]);
-            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + physicalIds[0]
-                    + DeobfuscatorHelper$delegator.a("") + physicalIds[1]
-                    + DeobfuscatorHelper$delegator.a("") + mTypeToId.toString());
+            Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + physicalIds[0]
+                    + DeobfuscatorHelper$delegator.decode("") + physicalIds[1]
+                    + DeobfuscatorHelper$delegator.decode("") + mTypeToId.toString());
             mPhysicalCameraIds = physicalIds;
-            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
             return true;
         }
-        Toast.makeText(e(), i().getString(2131361849), Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), getResources().getString(2131361849), Toast.LENGTH_LONG).show();
         return false;
     }
 
@@ -1148,7 +1167,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                 }
                 break;
             default:
-                Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + displayRotation);
+                Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + displayRotation);
         }
 
         Point displaySize = new Point();
@@ -1200,7 +1219,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
         } else if (notBigEnough.size() > 0) {
             this.mPreviewSize = Collections.max(notBigEnough, new Camera2BasicFragment.CompareSizesByArea());
         } else {
-            Log.e(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
             this.mPreviewSize = sizes[0];
         }
     }
@@ -1214,17 +1233,17 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
         buffer.putInt(0);
         float zoomRatio = mZoomRatio;
         buffer.putFloat(zoomRatio);
-        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + zoomRatio);
+        Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + zoomRatio);
         buffer.putFloat(1.1F);
-        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + 1.1F);
+        Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + 1.1F);
         buffer.putInt(0);
-        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + "");
+        Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + "");
         buffer.putInt(1);
         buffer.putInt(0);
         byte[] bytes = buffer.array();
-        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + Arrays.toString(bytes));
+        Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + Arrays.toString(bytes));
         com.android.camera2.vendortag.VendorTagHelper.setRequestValue(builder,
-                com.android.camera2.vendortag.CaptureRequestVendorTags.previewParamsTag, bytes);
+                com.android.camera2.vendortag.CaptureRequestVendorTags.byteArrayTagAlt, bytes);
     }
 
     public final void applyPreviewBufferTags() {
@@ -1236,7 +1255,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
         buffer.putInt(0);
         buffer.putInt(0);
         byte[] bytes = buffer.array();
-        mPreviewRequestBuilder.set(CaptureRequestVendorTags.bufferVendorTagA.getKey(), bytes);
+        mPreviewRequestBuilder.set(CaptureRequestVendorTags.bytesVendorTagA.getKey(), bytes);
         ByteBuffer secondBuffer = ByteBuffer.allocate(126);
         secondBuffer.order(order);
         secondBuffer.putInt(23130);
@@ -1248,22 +1267,22 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
         secondBuffer.putInt(1);
         secondBuffer.putInt(0);
         byte[] secondBytes = secondBuffer.array();
-        mPreviewRequestBuilder.set(CaptureRequestVendorTags.bufferVendorTagB.getKey(), secondBytes);
+        mPreviewRequestBuilder.set(CaptureRequestVendorTags.bytesVendorTagB.getKey(), secondBytes);
     }
 
     @Override
-    public final void l(Bundle savedInstanceState) {
-        F = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public final View o(LayoutInflater layoutInflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         return layoutInflater.inflate(2131296288, container, false);
     }
 
     @Override
     public final void onClick(View view) {
-        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + view);
+        Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + view);
         int id = view.getId();
         if (id == 2131165251) {
             mUseBackCamera ^= true;
@@ -1279,38 +1298,38 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public final void p() {
-        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+    public final void onDestroy() {
+        Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
         Handler handler = mMessageHandler;
         handler.removeMessages(MESSAGE_UPDATE_HINT);
         handler.removeMessages(MESSAGE_SHOW_TOAST);
-        super.p();
+        super.onDestroy();
     }
 
     @Override
-    public final void t() {
-        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+    public final void onPause() {
+        Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
         Handler handler = mMessageHandler;
         handler.removeMessages(MESSAGE_CLOSE_CAMERA);
         handler.sendEmptyMessage(MESSAGE_CLOSE_CAMERA);
-        F = true;
+        super.onPause();
     }
 
     @Override
-    public final void u(int requestCode, String[] permissions, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     @Override
-    public final void v() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
         Handler handler = mMessageHandler;
         // A pending close request is cancelled instead of reopening the camera.
         if (handler.hasMessages(MESSAGE_CLOSE_CAMERA)) {
-            Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a(""));
+            Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
             handler.removeMessages(MESSAGE_CLOSE_CAMERA);
             return;
         }
-        mBackgroundThread = new HandlerThread(DeobfuscatorHelper$delegator.a(""));
+        mBackgroundThread = new HandlerThread(DeobfuscatorHelper$delegator.decode(""));
         mBackgroundThread.start();
         mBackgroundHandler = new Handler(mBackgroundThread.getLooper());
         if (mTextureView.isAvailable()) {
@@ -1321,8 +1340,8 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public final void z(View view) {
-        Log.i(DeobfuscatorHelper$delegator.a(""), DeobfuscatorHelper$delegator.a("") + this);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + this);
         mUseBackCamera = true;
         mCaptureButton = (Button) view.findViewById(2131165355);
         mCaptureButton.setOnClickListener(this);
@@ -1377,7 +1396,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                     try {
                         output = new FileOutputStream(path);
                         if (this.mFileName.contains("") || this.mFileName.contains("")) {
-                            output.write(ImageUtils.getImageBytes(this.mImage, Boolean.FALSE));
+                            output.write(ImageUtils.YUV_420_888toNV21(this.mImage, Boolean.FALSE));
                         }
                         success = true;
                     } catch (Exception ex) {

@@ -21,7 +21,7 @@ public final class FragmentTask implements Runnable
 		{
 			case 0:
 				{
-					Camera2BasicFragment outer = ((Camera2BasicFragment$1) target).this$0;
+					Camera2BasicFragment outer = (Camera2BasicFragment) target;
 					outer.mSurfaceTexture = outer.mTextureView.getSurfaceTexture();
 					if ((outer.mCameraDevice != null) && (outer.mPreviewSurface == null))
 					{
@@ -31,7 +31,7 @@ public final class FragmentTask implements Runnable
 				break;
 			case 1:
 				{
-					Camera2BasicFragment outer = ((Camera2BasicFragment$2) target).this$0;
+					Camera2BasicFragment outer = (Camera2BasicFragment) target;
 					if ((outer.mSurfaceTexture != null) && (outer.mPreviewSurface == null))
 					{
 						outer.createCameraPreviewSession();

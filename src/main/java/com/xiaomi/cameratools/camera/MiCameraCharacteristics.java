@@ -18,7 +18,7 @@ public class MiCameraCharacteristics {
      * Chosen once at class load from the platform vendor, so this tag name and the other
      * platform-dependent ones below stay fixed for the life of the process.
      */
-    private final static String KEY_DUALCAL_BOKEH_ROLE = Util.isMTKPlatform() ?
+    final static String KEY_DUALCAL_BOKEH_ROLE = Util.isMTKPlatform() ?
             "com.xiaomi.cameraid.role.cameraIds" : "xiaomi.dualcal.bokehrole";
 
     private final static String KEY_NEED_CALIBRATION_DATA_QUALCOMM = "xiaomi.dualcal.needcalibration";

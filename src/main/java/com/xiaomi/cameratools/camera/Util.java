@@ -34,7 +34,7 @@ public class Util {
     public static final int TELE_BOKEH_ROLE_ID = 68;
     public static final int ULTRA_WIDE_BOKEH_ROLE_ID = 63;
     public static final String MIALGO = "mialgo";
-    private static String mAlgo;
+    public static String mAlgo;
     public static int mAlgoNum = 0;
     private static boolean sIsNeedCalibrationFront = false;
 

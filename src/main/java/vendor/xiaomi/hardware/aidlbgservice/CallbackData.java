@@ -9,11 +9,15 @@ public class CallbackData implements android.os.Parcelable {
     public int flags = 0;
     public int count = 0;
     public int level = 0;
-    public long timestamp = 0;
-    public String text;
+    public long timeStampUs = 0;
+    public String metadata;
     public vendor.xiaomi.hardware.aidlbgservice.Image[] images;
     public boolean enabled = false;
     public int code = 0;
+    public int cameraId = 0;
+    public int sessionId = 0;
+    public int frameNumber = 0;
+    public int clientId = 0;
     public static final android.os.Parcelable.Creator<vendor.xiaomi.hardware.aidlbgservice.CallbackData> CREATOR = new android.os.Parcelable.Creator<vendor.xiaomi.hardware.aidlbgservice.CallbackData>() {
         @Override
         public vendor.xiaomi.hardware.aidlbgservice.CallbackData createFromParcel(android.os.Parcel _aidl_source) {
@@ -35,15 +39,23 @@ public class CallbackData implements android.os.Parcelable {
                 if (_aidl_source.dataPosition() - _aidl_start_pos >= _aidl_parcelable_size) return _aidl_out;
                 _aidl_out.level = _aidl_source.readInt();
                 if (_aidl_source.dataPosition() - _aidl_start_pos >= _aidl_parcelable_size) return _aidl_out;
-                _aidl_out.timestamp = _aidl_source.readLong();
+                _aidl_out.timeStampUs = _aidl_source.readLong();
                 if (_aidl_source.dataPosition() - _aidl_start_pos >= _aidl_parcelable_size) return _aidl_out;
-                _aidl_out.text = _aidl_source.readString();
+                _aidl_out.metadata = _aidl_source.readString();
                 if (_aidl_source.dataPosition() - _aidl_start_pos >= _aidl_parcelable_size) return _aidl_out;
                 _aidl_out.images = (vendor.xiaomi.hardware.aidlbgservice.Image[]) _aidl_source.createTypedArray(vendor.xiaomi.hardware.aidlbgservice.Image.CREATOR);
                 if (_aidl_source.dataPosition() - _aidl_start_pos >= _aidl_parcelable_size) return _aidl_out;
                 _aidl_out.enabled = _aidl_source.readBoolean();
                 if (_aidl_source.dataPosition() - _aidl_start_pos >= _aidl_parcelable_size) return _aidl_out;
                 _aidl_out.code = _aidl_source.readInt();
+                if (_aidl_source.dataPosition() - _aidl_start_pos >= _aidl_parcelable_size) return _aidl_out;
+                _aidl_out.cameraId = _aidl_source.readInt();
+                if (_aidl_source.dataPosition() - _aidl_start_pos >= _aidl_parcelable_size) return _aidl_out;
+                _aidl_out.sessionId = _aidl_source.readInt();
+                if (_aidl_source.dataPosition() - _aidl_start_pos >= _aidl_parcelable_size) return _aidl_out;
+                _aidl_out.frameNumber = _aidl_source.readInt();
+                if (_aidl_source.dataPosition() - _aidl_start_pos >= _aidl_parcelable_size) return _aidl_out;
+                _aidl_out.clientId = _aidl_source.readInt();
             } finally {
                 // Runs even after an early return or an exception. It rejects a size for which
                 // start plus size would pass Integer.MAX_VALUE.
@@ -70,11 +82,15 @@ public class CallbackData implements android.os.Parcelable {
         _aidl_parcel.writeInt(flags);
         _aidl_parcel.writeInt(count);
         _aidl_parcel.writeInt(level);
-        _aidl_parcel.writeLong(timestamp);
-        _aidl_parcel.writeString(text);
+        _aidl_parcel.writeLong(timeStampUs);
+        _aidl_parcel.writeString(metadata);
         _aidl_parcel.writeTypedArray(images, _aidl_flag);
         _aidl_parcel.writeBoolean(enabled);
         _aidl_parcel.writeInt(code);
+        _aidl_parcel.writeInt(cameraId);
+        _aidl_parcel.writeInt(sessionId);
+        _aidl_parcel.writeInt(frameNumber);
+        _aidl_parcel.writeInt(clientId);
         int _aidl_end_pos = _aidl_parcel.dataPosition();
         _aidl_parcel.setDataPosition(_aidl_start_pos);
         // The size includes the prefix: end 148 minus start 100 writes 48. The position then

@@ -9,8 +9,8 @@ public interface IBGService extends android.os.IInterface
   public static final String DESCRIPTOR = "vendor$xiaomi$hardware$aidlbgservice$IBGService".replace('$', '.');
   public void setCapabilities(String capabilities) throws android.os.RemoteException;
   public int setEventCallback(int eventCallbackType, vendor.xiaomi.hardware.aidlbgservice.IEventCallback callback) throws android.os.RemoteException;
-  public void start();
-  public void release();
+  public void setTimestamps(int timestampType, long timestamp) throws android.os.RemoteException;
+  public void setRequstCompleted(long timestamp) throws android.os.RemoteException;
   public int getStatus();
   public int getCount();
   public int getState();
@@ -29,10 +29,10 @@ public interface IBGService extends android.os.IInterface
     {
       return 0;
     }
-    @Override public void start()
+    @Override public void setTimestamps(int timestampType, long timestamp)
     {
     }
-    @Override public void release()
+    @Override public void setRequstCompleted(long timestamp)
     {
     }
     @Override public int getStatus()
@@ -170,7 +170,7 @@ public interface IBGService extends android.os.IInterface
           long _arg1;
           _arg1 = data.readLong();
           data.enforceNoDataAvail();
-          this.start();
+          this.setTimestamps(_arg0, _arg1);
           reply.writeNoException();
           break;
         }
@@ -179,7 +179,7 @@ public interface IBGService extends android.os.IInterface
           long _arg0;
           _arg0 = data.readLong();
           data.enforceNoDataAvail();
-          this.release();
+          this.setRequstCompleted(_arg0);
           reply.writeNoException();
           break;
         }
@@ -300,20 +300,22 @@ public interface IBGService extends android.os.IInterface
         }
         return _result;
       }
-      @Override public void start()
+      @Override public void setTimestamps(int timestampType, long timestamp)
       {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
         try {
           _data.writeInterfaceToken(DESCRIPTOR);
+          _data.writeInt(timestampType);
+          _data.writeLong(timestamp);
           boolean _status = mRemote.transact(Stub.TRANSACTION_start, _data, _reply, 0);
           if (!_status) {
-            throw new android.os.RemoteException("Method start is unimplemented.");
+            throw new android.os.RemoteException("Method setTimestamps is unimplemented.");
           }
           _reply.readException();
         }
         catch (android.os.RemoteException _aidl_re) {
-          // start() declares no checked exception, so the RemoteException is rethrown as an
+          // setTimestamps() declares no checked exception, so the RemoteException is rethrown as an
           // unchecked one.
           throw _aidl_re.rethrowFromSystemServer();
         }
@@ -322,15 +324,16 @@ public interface IBGService extends android.os.IInterface
           _data.recycle();
         }
       }
-      @Override public void release()
+      @Override public void setRequstCompleted(long timestamp)
       {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
         try {
           _data.writeInterfaceToken(DESCRIPTOR);
+          _data.writeLong(timestamp);
           boolean _status = mRemote.transact(Stub.TRANSACTION_release, _data, _reply, 0);
           if (!_status) {
-            throw new android.os.RemoteException("Method release is unimplemented.");
+            throw new android.os.RemoteException("Method setRequstCompleted is unimplemented.");
           }
           _reply.readException();
         }

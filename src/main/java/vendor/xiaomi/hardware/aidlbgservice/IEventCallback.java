@@ -7,35 +7,45 @@ public interface IEventCallback extends android.os.IInterface
    * token.
    */
   public static final String DESCRIPTOR = "vendor$xiaomi$hardware$aidlbgservice$IEventCallback".replace('$', '.');
-  public java.lang.String onQuery(int queryType);
-  public java.lang.String onEvent(int eventType, String event);
-  public java.lang.String onEventWithData(int eventType, String event, String data);
-  public java.lang.String onCallbackData(vendor.xiaomi.hardware.aidlbgservice.CallbackData data);
-  public java.lang.String onCallbackInfo(vendor.xiaomi.hardware.aidlbgservice.CallbackInfo info);
+  public java.lang.String notifySnapshotAvailability(int availability) throws android.os.RemoteException;
+  public java.lang.String onCaptureCompleted(String imageName, int frameNumber, String json) throws android.os.RemoteException;
+  public java.lang.String onCaptureFailed(String imageName, int frameNumber, String json) throws android.os.RemoteException;
+  public java.lang.String notifyCallback(vendor.xiaomi.hardware.aidlbgservice.CallbackData data) throws android.os.RemoteException;
+  public java.lang.String notifyCallbackInfo(vendor.xiaomi.hardware.aidlbgservice.CallbackInfo info) throws android.os.RemoteException;
+  public int getInterfaceVersion() throws android.os.RemoteException;
+  public String getInterfaceHash() throws android.os.RemoteException;
   /**
    * No-op implementation: every callback returns null.
    */
   public static class Default implements vendor.xiaomi.hardware.aidlbgservice.IEventCallback
   {
-    @Override public java.lang.String onQuery(int queryType)
+    @Override public java.lang.String notifySnapshotAvailability(int availability)
     {
       return null;
     }
-    @Override public java.lang.String onEvent(int eventType, String event)
+    @Override public java.lang.String onCaptureCompleted(String imageName, int frameNumber, String json)
     {
       return null;
     }
-    @Override public java.lang.String onEventWithData(int eventType, String event, String data)
+    @Override public java.lang.String onCaptureFailed(String imageName, int frameNumber, String json)
     {
       return null;
     }
-    @Override public java.lang.String onCallbackData(vendor.xiaomi.hardware.aidlbgservice.CallbackData data)
+    @Override public java.lang.String notifyCallback(vendor.xiaomi.hardware.aidlbgservice.CallbackData data)
     {
       return null;
     }
-    @Override public java.lang.String onCallbackInfo(vendor.xiaomi.hardware.aidlbgservice.CallbackInfo info)
+    @Override public java.lang.String notifyCallbackInfo(vendor.xiaomi.hardware.aidlbgservice.CallbackInfo info)
     {
       return null;
+    }
+    @Override public int getInterfaceVersion()
+    {
+      return 0;
+    }
+    @Override public String getInterfaceHash()
+    {
+      return "";
     }
     /**
      * There is no binder behind this object, so null is returned.
@@ -79,7 +89,7 @@ public interface IEventCallback extends android.os.IInterface
         case TRANSACTION_getInterfaceHash:
         {
           reply.writeNoException();
-          reply.writeString(null);
+          reply.writeString(getInterfaceHash());
           return true;
         }
         // LAST_CALL_TRANSACTION 16777215 is the interface version code, so version queries are
@@ -87,7 +97,7 @@ public interface IEventCallback extends android.os.IInterface
         case android.os.IBinder.LAST_CALL_TRANSACTION:
         {
           reply.writeNoException();
-          reply.writeInt(0);
+          reply.writeInt(getInterfaceVersion());
           return true;
         }
       }
@@ -95,30 +105,17 @@ public interface IEventCallback extends android.os.IInterface
       // throws if any bytes remain unread.
       switch (code)
       {
-        case TRANSACTION_onQuery:
+        case TRANSACTION_notifySnapshotAvailability:
         {
           int _arg0;
           _arg0 = data.readInt();
           data.enforceNoDataAvail();
-          java.lang.String _result = this.onQuery(_arg0);
+          java.lang.String _result = this.notifySnapshotAvailability(_arg0);
           reply.writeNoException();
           reply.writeString(_result);
           break;
         }
-        case TRANSACTION_onEvent:
-        {
-          java.lang.String _arg1;
-          _arg1 = data.readString();
-          int _arg0;
-          _arg0 = data.readInt();
-          data.readString();
-          data.enforceNoDataAvail();
-          java.lang.String _result = this.onEvent(_arg0, _arg1);
-          reply.writeNoException();
-          reply.writeString(_result);
-          break;
-        }
-        case TRANSACTION_onEventWithData:
+        case TRANSACTION_onCaptureCompleted:
         {
           java.lang.String _arg1;
           _arg1 = data.readString();
@@ -127,29 +124,43 @@ public interface IEventCallback extends android.os.IInterface
           java.lang.String _arg2;
           _arg2 = data.readString();
           data.enforceNoDataAvail();
-          java.lang.String _result = this.onEventWithData(_arg0, _arg1, _arg2);
+          java.lang.String _result = this.onCaptureCompleted(_arg1, _arg0, _arg2);
           reply.writeNoException();
           reply.writeString(_result);
           break;
         }
-        case TRANSACTION_onCallbackData:
+        case TRANSACTION_onCaptureFailed:
+        {
+          java.lang.String _arg1;
+          _arg1 = data.readString();
+          int _arg0;
+          _arg0 = data.readInt();
+          java.lang.String _arg2;
+          _arg2 = data.readString();
+          data.enforceNoDataAvail();
+          java.lang.String _result = this.onCaptureFailed(_arg1, _arg0, _arg2);
+          reply.writeNoException();
+          reply.writeString(_result);
+          break;
+        }
+        case TRANSACTION_notifyCallback:
         {
           vendor.xiaomi.hardware.aidlbgservice.CallbackData _arg0;
           // readTypedObject reads a presence marker first, so the argument is null when the sender
           // wrote null. Otherwise CREATOR checks the size frame.
           _arg0 = data.readTypedObject(vendor.xiaomi.hardware.aidlbgservice.CallbackData.CREATOR);
           data.enforceNoDataAvail();
-          java.lang.String _result = this.onCallbackData(_arg0);
+          java.lang.String _result = this.notifyCallback(_arg0);
           reply.writeNoException();
           reply.writeString(_result);
           break;
         }
-        case TRANSACTION_onCallbackInfo:
+        case TRANSACTION_notifyCallbackInfo:
         {
           vendor.xiaomi.hardware.aidlbgservice.CallbackInfo _arg0;
           _arg0 = data.readTypedObject(vendor.xiaomi.hardware.aidlbgservice.CallbackInfo.CREATOR);
           data.enforceNoDataAvail();
-          java.lang.String _result = this.onCallbackInfo(_arg0);
+          java.lang.String _result = this.notifyCallbackInfo(_arg0);
           reply.writeNoException();
           reply.writeString(_result);
           break;
@@ -179,36 +190,44 @@ public interface IEventCallback extends android.os.IInterface
       {
         return mRemote;
       }
-      @Override public java.lang.String onQuery(int queryType)
+      @Override public java.lang.String notifySnapshotAvailability(int availability)
       {
         return null;
       }
-      @Override public java.lang.String onEvent(int eventType, String event)
+      @Override public java.lang.String onCaptureCompleted(String imageName, int frameNumber, String json)
       {
         return null;
       }
-      @Override public java.lang.String onEventWithData(int eventType, String event, String data)
+      @Override public java.lang.String onCaptureFailed(String imageName, int frameNumber, String json)
       {
         return null;
       }
-      @Override public java.lang.String onCallbackData(vendor.xiaomi.hardware.aidlbgservice.CallbackData data)
+      @Override public java.lang.String notifyCallback(vendor.xiaomi.hardware.aidlbgservice.CallbackData data)
       {
         return null;
       }
-      @Override public java.lang.String onCallbackInfo(vendor.xiaomi.hardware.aidlbgservice.CallbackInfo info)
+      @Override public java.lang.String notifyCallbackInfo(vendor.xiaomi.hardware.aidlbgservice.CallbackInfo info)
       {
         return null;
+      }
+      @Override public int getInterfaceVersion()
+      {
+        return 0;
+      }
+      @Override public String getInterfaceHash()
+      {
+        return "";
       }
     }
     /**
      * These codes do not follow declaration order. The numbers themselves, not the method order,
      * must match the peer's.
      */
-    static final int TRANSACTION_onCallbackData = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
-    static final int TRANSACTION_onQuery = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
-    static final int TRANSACTION_onCallbackInfo = (android.os.IBinder.FIRST_CALL_TRANSACTION + 2);
-    static final int TRANSACTION_onEvent = (android.os.IBinder.FIRST_CALL_TRANSACTION + 3);
-    static final int TRANSACTION_onEventWithData = (android.os.IBinder.FIRST_CALL_TRANSACTION + 4);
+    static final int TRANSACTION_notifyCallback = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
+    static final int TRANSACTION_notifySnapshotAvailability = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
+    static final int TRANSACTION_notifyCallbackInfo = (android.os.IBinder.FIRST_CALL_TRANSACTION + 2);
+    static final int TRANSACTION_onCaptureCompleted = (android.os.IBinder.FIRST_CALL_TRANSACTION + 3);
+    static final int TRANSACTION_onCaptureFailed = (android.os.IBinder.FIRST_CALL_TRANSACTION + 4);
     /**
      * 1 + 16777213 = 16777214, one below LAST_CALL_TRANSACTION, which is used for the version.
      */

@@ -13,7 +13,7 @@ import com.android.camera.log.Log;
 class SessionCallback extends CameraOfflineSession.CameraOfflineSessionCallback {
     @Override
     public void onReady(@NonNull CameraOfflineSession session) {
-        Log.debug("OfflineSessionManager", "READY cost " + (System.currentTimeMillis() - 0L) + " ms");
+        Log.d("OfflineSessionManager", "READY cost " + (System.currentTimeMillis() - 0L) + " ms");
         throw null;
     }
 

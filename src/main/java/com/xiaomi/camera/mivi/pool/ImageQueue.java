@@ -35,12 +35,12 @@ public class ImageQueue {
                 Image nextImage = reader.acquireNextImage();
                 if (nextImage != null) {
                     long timestamp = nextImage.getTimestamp();
-                    Log.debug(name, "onImageAvailable: " + nextImage + " | " + timestamp);
+                    Log.d(name, "onImageAvailable: " + nextImage + " | " + timestamp);
                     // If an image arrives with a timestamp already present, it replaces the
                     // earlier entry in the array.
                     ImageQueue.this.images.append(timestamp, nextImage);
                 } else {
-                    Log.warn(name, "onImageAvailable: no image acquired");
+                    Log.w(name, "onImageAvailable: no image acquired");
                 }
                 // This also fires when nothing was acquired, so waiters on lock must recheck
                 // images.
@@ -69,7 +69,7 @@ public class ImageQueue {
             // continues.
             setNameMethod = ImageReader.class.getMethod("setName", String.class);
         } catch (NoSuchMethodException exception) {
-            Log.warn("ImageReaderHelper", "NoSuchMethodException: " + exception.getMessage());
+            Log.w("ImageReaderHelper", "NoSuchMethodException: " + exception.getMessage());
             setNameMethod = null;
         }
         if (setNameMethod != null) {
@@ -77,7 +77,7 @@ public class ImageQueue {
             try {
                 setNameMethod.invoke(this.imageReader, readerName);
             } catch (Exception exception) {
-                Log.debug("ImageReaderHelper", "setImageReaderNameDepends:fail: " + exception.getMessage());
+                Log.d("ImageReaderHelper", "setImageReaderNameDepends:fail: " + exception.getMessage());
             }
         }
 
@@ -93,7 +93,7 @@ public class ImageQueue {
             // two-argument factory with the same depth.
             imageWriter = (ImageWriter) method.invoke(null, surface, depth, Boolean.TRUE);
         } catch (Exception exception) {
-            Log.debug("ImagePool", "could not find our method, try android method");
+            Log.d("ImagePool", "could not find our method, try android method");
             imageWriter = ImageWriter.newInstance(surface, depth);
         }
         this.imageWriter = imageWriter;

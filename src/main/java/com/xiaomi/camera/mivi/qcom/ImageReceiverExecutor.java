@@ -272,7 +272,7 @@ public class ImageReceiverExecutor {
                         // When no in-memory task data exists, it is rebuilt from the small JPEG
                         // saved under the picture name.
                         if (parallelTaskData == null) {
-                            parallelTaskData = ParallelTaskDataConverter.instance()
+                            parallelTaskData = ParallelTaskDataConverter.getInstance()
                                     .readParallelTaskDataFromSmallJpeg(mContext, data.getPictureName());
                             Log.e(TAG, prefix + "startReprocessLoop: read parallel task data: " + parallelTaskData);
                         } else {

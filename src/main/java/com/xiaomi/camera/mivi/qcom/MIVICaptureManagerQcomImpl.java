@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.android.camera.ImageFileUtil;
+import com.xiaomi.cameratools.calibration.utils.ImageFileUtil;
 import com.android.camera.db.DbRepository;
 import com.android.camera.log.Log;
 import com.android.camera.log.LogC;

@@ -354,13 +354,13 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
                         "doRequest: data: %s, shootingTs: %d, frameNumber: %d, session id: %d",
                         requestData, requestData.getTimestampUs(), requestData.getFrameNumber(), requestData.getSessionId()));
 
-                VendorTagHelper.setValueSafely(builder, CaptureRequestVendorTags.MIVI_SESSION_ID,
+                VendorTagHelper.setRequestValue(builder, CaptureRequestVendorTags.integerTag,
                         requestData.getSessionId());
-                VendorTagHelper.setValueSafely(builder, CaptureRequestVendorTags.MIVI_FG_FRAME_NUMBLE,
+                VendorTagHelper.setRequestValue(builder, CaptureRequestVendorTags.integerTagAlt,
                         requestData.getFrameNumber());
-                VendorTagHelper.setValueSafely(builder, CaptureRequestVendorTags.SHUTTER_TIMESTAMP,
+                VendorTagHelper.setRequestValue(builder, CaptureRequestVendorTags.longTag,
                         requestData.getTimestampUs());
-                VendorTagHelper.setValueSafely(builder, CaptureRequestVendorTags.MIVI2_SHOOTINGTIME,
+                VendorTagHelper.setRequestValue(builder, CaptureRequestVendorTags.longTagAlt,
                         requestData.getTimestampUs());
 
                 if (requestData.isHeifCapture()) {
@@ -383,8 +383,8 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
                 final String imageName = requestData.getImageName();
                 if (!TextUtils.isEmpty(imageName)) {
                     Log.d(TAG, logPrefix + String.format(Locale.ENGLISH, "doRequest: jpeg_name: %s", imageName));
-                    VendorTagHelper.setValueSafely(builder,
-                            CaptureRequestVendorTags.SNAPSHOT_IMAGE_NAME, imageName);
+                    VendorTagHelper.setRequestValue(builder,
+                            CaptureRequestVendorTags.stringTag, imageName);
                 }
                 int requestId = mSession.capture(builder.build(), new CameraCaptureSession.CaptureCallback() {
                     @Override
@@ -393,11 +393,11 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
                         // MIVI2_SHOOTINGTIME is read first, with SHUTTER_TIMESTAMP as the
                         // fallback. Both were set to the request's timestamp, which keys
                         // mResultImageDataHashMap.
-                        Long shootingTimestamp = VendorTagHelper.getValueQuietly(request,
-                                CaptureRequestVendorTags.MIVI2_SHOOTINGTIME);
+                        Long shootingTimestamp = VendorTagHelper.getRequestValue(request,
+                                CaptureRequestVendorTags.longTagAlt);
                         if (shootingTimestamp == null) {
-                            shootingTimestamp = VendorTagHelper.getValueQuietly(request,
-                                    CaptureRequestVendorTags.SHUTTER_TIMESTAMP);
+                            shootingTimestamp = VendorTagHelper.getRequestValue(request,
+                                    CaptureRequestVendorTags.longTag);
                         }
                         Log.i(TAG, LogPrefixUtil.getPrefix("CAPTURE", 12, imageName) +
                                 String.format(Locale.ENGLISH, "onCaptureStarted: shootingTs: %d, shutterTs: %d,frameNumber:%d",
@@ -415,11 +415,11 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
                     @Override
                     public void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request, TotalCaptureResult result) {
                         super.onCaptureCompleted(session, request, result);
-                        Long shootingTimestamp = VendorTagHelper.getValueQuietly(request,
-                                CaptureRequestVendorTags.MIVI2_SHOOTINGTIME);
+                        Long shootingTimestamp = VendorTagHelper.getRequestValue(request,
+                                CaptureRequestVendorTags.longTagAlt);
                         if (shootingTimestamp == null) {
-                            shootingTimestamp = VendorTagHelper.getValueQuietly(request,
-                                    CaptureRequestVendorTags.SHUTTER_TIMESTAMP);
+                            shootingTimestamp = VendorTagHelper.getRequestValue(request,
+                                    CaptureRequestVendorTags.longTag);
                         }
                         Log.i(TAG, LogPrefixUtil.getPrefix("CAPTURE", 13, imageName) +
                                 "onCaptureCompleted: shootingTs: " + shootingTimestamp);
@@ -537,7 +537,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
     }
 
     private void join(TotalCaptureResult captureResult, long shootingTimestamp) {
-        String pictureName = VendorTagHelper.getValueSafely(captureResult, CaptureResultVendorTags.IMAGE_NAME);
+        String pictureName = VendorTagHelper.getResultValue(captureResult, CaptureResultVendorTags.stringTag);
         String logPrefix = LogPrefixUtil.getPrefix(pictureName);
         Log.d(TAG, logPrefix +
                 String.format(Locale.ENGLISH, "join: captureResult shootingTs: %d, pictureName: %s",
@@ -548,7 +548,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
             resultImageData.setCaptureResult(captureResult);
             // A non-empty MIVI2 exif switches the result to type 1 and carries the exif as its
             // metadata.
-            String exif = VendorTagHelper.getValueSafely(captureResult,CaptureResultVendorTags.MIVI2_EXIF);
+            String exif = VendorTagHelper.getResultValue(captureResult,CaptureResultVendorTags.stringTagAlt);
             if (!TextUtils.isEmpty(exif)){
                 Log.d(TAG, logPrefix + "join: add MIVI2 exif " + exif);
                 resultImageData.setType(1);

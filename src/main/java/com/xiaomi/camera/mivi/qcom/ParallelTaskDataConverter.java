@@ -27,7 +27,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
 import com.xiaomi.camera.core.ParallelTaskData;
-import com.xiaomi.camera.util.SystemProperties;
+import android.os.SystemProperties;
 
 import java.io.EOFException;
 import java.io.FileInputStream;
@@ -107,7 +107,7 @@ public class ParallelTaskDataConverter {
             obj = createConfusionTypeInstance(valueType);
             if (null == obj) {
                 String msg = "analysis confusion type member, instance is null";
-                Log.info(TAG, msg);
+                Log.i(TAG, msg);
                 return null;
             }
             JSONObject jsonData = new JSONObject(value);
@@ -129,7 +129,7 @@ public class ParallelTaskDataConverter {
                 Constructor<?> constructor = constructors[i];
                 try {
                     if (debug) {
-                        Log.debug(TAG, "createConfusionTypeInstance, type " + type + ", constructor[" + i + "]: " + constructor);
+                        Log.d(TAG, "createConfusionTypeInstance, type " + type + ", constructor[" + i + "]: " + constructor);
                     }
                     Parameter[] parameters = constructor.getParameters();
                     Object[] args = new Object[parameters.length];
@@ -181,12 +181,12 @@ public class ParallelTaskDataConverter {
                         }
                         args[pIndex] = arg;
                         if (debug) {
-                            Log.debug(TAG, "createConfusionTypeInstance, constructor's parameter[" + pIndex + "]: " + pType + ", initArgs[" + pIndex + "]: " + args[pIndex]);
+                            Log.d(TAG, "createConfusionTypeInstance, constructor's parameter[" + pIndex + "]: " + pType + ", initArgs[" + pIndex + "]: " + args[pIndex]);
                         }
                     }
                     obj = constructor.newInstance(args);
                 } catch (Throwable t) {
-                    Log.warnWithThrowable(TAG, "create confusion type instance, type: " + type + ", index: " + i + ", t:", t);
+                    Log.w(TAG, "create confusion type instance, type: " + type + ", index: " + i + ", t:", t);
                 }
                 if (null != obj) {
                     break;
@@ -210,16 +210,16 @@ public class ParallelTaskDataConverter {
             Object objValue = null;
             try {
                 if (null == name) {
-                    Log.debug(TAG, "get json string value, json: " + jsonObject + ", key: " + name);
+                    Log.d(TAG, "get json string value, json: " + jsonObject + ", key: " + name);
                 } else {
                     value = jsonObject.getString(name);
                     objValue = value;
                 }
             } catch (JSONException e) {
-                Log.warn(TAG, "get json string value, e: " + e + ", key: " + name);
+                Log.w(TAG, "get json string value, e: " + e + ", key: " + name);
             }
             if (debug) {
-                Log.debug(TAG, "jsonToMemberVariable name: " + name + ", value: " + value);
+                Log.d(TAG, "jsonToMemberVariable name: " + name + ", value: " + value);
             }
             if (null == objValue) {
                 continue;
@@ -230,7 +230,7 @@ public class ParallelTaskDataConverter {
                 field.setAccessible(true);
                 String fieldType = field.getType().toString();
                 if (debug) {
-                    Log.debug(TAG, "assignClassMemberVariable name: " + name + ", value: " + value + ", fieldType: " + fieldType);
+                    Log.d(TAG, "assignClassMemberVariable name: " + name + ", value: " + value + ", fieldType: " + fieldType);
                 }
                 switch (fieldType) {
                     case "int":
@@ -344,7 +344,7 @@ public class ParallelTaskDataConverter {
                         } else {
                             String msg = "assign class member variable, fieldType: " + fieldType +
                                     ", valueType: " + valueType + ", value: " + value;
-                            Log.warn(TAG, msg);
+                            Log.w(TAG, msg);
                         }
                         continue;
                     }
@@ -365,7 +365,7 @@ public class ParallelTaskDataConverter {
                         } else {
                             String msg = "assign class member variable, fieldType: " + fieldType +
                                     ", keyType: " + keyType + ", valueType: " + valueType + ", value: " + value;
-                            Log.warn(TAG, msg);
+                            Log.w(TAG, msg);
                             continue;
                         }
                         objValue = (ConcurrentHashMap<?, ?>) gsonFromJson(json, type);
@@ -379,12 +379,12 @@ public class ParallelTaskDataConverter {
                         }
                         String msg = "assign class member variable, value object is null, fieldType: " + fieldType +
                                 ", name: " + name + ", value: " + value;
-                        Log.warn(TAG, msg);
+                        Log.w(TAG, msg);
                         continue;
                 }
                 field.set(obj, objValue);
             } catch (NoSuchFieldException | IllegalAccessException e) {
-                Log.errorWithThrowable(TAG, "assign class member variable, e: ", e);
+                Log.e(TAG, "assign class member variable, e: ", e);
             }
         }
     }
@@ -408,23 +408,23 @@ public class ParallelTaskDataConverter {
     }
 
     public static ParallelTaskData readParallelTaskDataFromSmallJpeg(Context context, String pictureName) {
-        Log.debug(TAG, "read parallel task data from small jpeg, pictureName: " + pictureName);
+        Log.d(TAG, "read parallel task data from small jpeg, pictureName: " + pictureName);
         long startMs = System.currentTimeMillis();
         String thumbnailFilePath = Storage.DIRECTORY + "/" + pictureName;
         Path thumbnailPath = getThumbnailPath(context, thumbnailFilePath);
         if (thumbnailPath == null) {
             String msg = "read parallel task data, thumbnail path is null.";
-            Log.info(TAG, msg);
+            Log.i(TAG, msg);
             return null;
         }
         FileInputStream inputStream = null;
         try {
             inputStream = new FileInputStream(thumbnailPath.toFile());
         } catch (FileNotFoundException e) {
-            Log.errorWithThrowable(TAG, "read parallel task data, get input stream from thumbnail, path: " + thumbnailPath, e);
+            Log.e(TAG, "read parallel task data, get input stream from thumbnail, path: " + thumbnailPath, e);
         }
         if (null == inputStream) {
-            Log.debug(TAG, "read parallel task data, input stream is null.");
+            Log.d(TAG, "read parallel task data, input stream is null.");
             return null;
         }
         XmpHelper.XmpMetaContent xmpMetaContentRefParallelTaskData = new XmpHelper.XmpMetaContent();
@@ -435,45 +435,45 @@ public class ParallelTaskDataConverter {
         try {
             inputStream.close();
         } catch (Throwable t) {
-            Log.errorWithThrowable(TAG, "close silently, t:", t);
+            Log.e(TAG, "close silently, t:", t);
         }
 
         byte[] xmpParallelTaskData = xmpMetaContentRefParallelTaskData.data;
         if (null == xmpParallelTaskData || 0 == xmpParallelTaskData.length) {
-            Log.debug(TAG, "read parallel task data, xmp parallel task data is empty.");
+            Log.d(TAG, "read parallel task data, xmp parallel task data is empty.");
             return null;
         }
         Base64.Encoder encoder = Base64.getEncoder();
         String string = encoder.encodeToString(xmpParallelTaskData);
 
         if (debug) {
-            Log.debug(TAG, "stringToParallelTaskData string.len: " + string.length() +
+            Log.d(TAG, "stringToParallelTaskData string.len: " + string.length() +
                     ", string: " + string);
         }
         ParallelTaskData data = null;
         if (TextUtils.isEmpty(string)) {
-            Log.info(TAG, "string to parallel task data, string is empty");
+            Log.i(TAG, "string to parallel task data, string is empty");
         } else {
             Base64.Decoder decoder = Base64.getDecoder();
             byte[] bytes = decoder.decode(string);
             String jsonString = new String(bytes);
             if (debug) {
-                Log.debug(TAG, "stringToParallelTaskData decode string.len: " + jsonString.length() +
+                Log.d(TAG, "stringToParallelTaskData decode string.len: " + jsonString.length() +
                         ", string: " + jsonString);
             }
             try {
                 data = parallelTaskDataFromJson(context, new JSONObject(jsonString));
             } catch (Exception e) {
-                Log.warn(TAG, "string to parallel task data, e: " + e +
+                Log.w(TAG, "string to parallel task data, e: " + e +
                                 ", len: " + jsonString.length() +
                                 ", data str: " + jsonString);
             }
-            Log.debug(TAG, "string to parallel task data, parallel task data: " + data);
+            Log.d(TAG, "string to parallel task data, parallel task data: " + data);
         }
         if (null != data) {
             data.setReadFromSmallJpeg(true);
         }
-        Log.debug(TAG, "read parallel task data, data: " + data + ", time: " + (System.currentTimeMillis() - startMs));
+        Log.d(TAG, "read parallel task data, data: " + data + ", time: " + (System.currentTimeMillis() - startMs));
         return data;
     }
 
@@ -481,7 +481,7 @@ public class ParallelTaskDataConverter {
         String thumbnailFilePath = ScopedStorageUtil.getThumbnailFilePathFor(context, absolutePath);
         if (TextUtils.isEmpty(thumbnailFilePath)) {
             SaveTask task = DbRepository.dbItemSaveTask().getItemByPath(absolutePath);
-            Log.debug(TAG, "get thumbnail file path, saveTask: " + task);
+            Log.d(TAG, "get thumbnail file path, saveTask: " + task);
             if (null != task) {
                 thumbnailFilePath = task.getThumbnailPath();
             }

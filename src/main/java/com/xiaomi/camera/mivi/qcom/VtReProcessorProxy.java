@@ -87,8 +87,8 @@ public class VtReProcessorProxy extends IReProcessor {
                 Log.d(TAG, sessionHint + "work: bypass with HAL format");
                 tryFinish(image, index, sessionHint);
             } else {
-                Boolean isHeic = VendorTagHelper.getValueSafely(mResultInputData.getCaptureResult(),
-                        CaptureResultVendorTags.HEIC_ENABLE);
+                Boolean isHeic = VendorTagHelper.getResultValue(mResultInputData.getCaptureResult(),
+                        CaptureResultVendorTags.booleanTag);
                 Log.d(TAG, sessionHint + "process: isHeic > " + isHeic + "|facing > " + mResultInputData.getFacing() + ", image size: " + image.getWidth() + "x" + image.getHeight());
                 //extraInfo格式为"timestamp/index"，回调时据此解析
                 String extraInfo = mResultInputData.getTimestamp() + File.separator + index;

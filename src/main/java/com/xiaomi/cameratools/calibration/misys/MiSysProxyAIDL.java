@@ -63,7 +63,7 @@ public class MiSysProxyAIDL {
         // Both paths send buffer.length as the size.
         if (mMiSysImpl != null) {
             try {
-                mMiSysImpl.MiSysWriteBuffer(directory, filename, buffer, buffer.length);
+                mMiSysImpl.writeBuffer(directory, filename, buffer, buffer.length);
             } catch (RemoteException re) {
                 Log.w(TAG, "MiSysWriteBuffer: RemoteException", re);
                 return 0;

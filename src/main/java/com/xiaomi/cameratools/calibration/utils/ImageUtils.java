@@ -21,7 +21,7 @@ public class ImageUtils {
      * NV21 is the full Y plane followed by interleaved VU pairs. The variable uPlane holds plane 2
      * and vPlane holds plane 1.
      */
-    private static byte[] YUV_420_888toNV21(Image image, Boolean type) {
+    public static byte[] YUV_420_888toNV21(Image image, Boolean type) {
         int width = image.getWidth();
         int height = image.getHeight();
         Image.Plane yPlane = image.getPlanes()[0];

@@ -372,7 +372,7 @@ public interface IMiSysImpl extends android.os.IInterface {
                     // remote side did not handle the code.
                     boolean _status = remote.transact(Stub.TRANSACTION_writeBuffer, data_mp, reply_mp, 0);
                     if (!_status) {
-                        throw new android.os.RemoteException("Method MiSysWriteBuffer is unimplemented.");
+                        throw new android.os.RemoteException("Method writeBuffer is unimplemented.");
                     }
                     // Rethrows an exception the remote side wrote in place of the success status.
                     reply_mp.readException();

@@ -115,8 +115,8 @@ public class ResultImageData {
      */
     public void setCaptureResult(TotalCaptureResult captureResult) {
         this.mCaptureResult = captureResult;
-        mPictureName = VendorTagHelper.getValueSafely(captureResult,
-                CaptureResultVendorTags.IMAGE_NAME);
+        mPictureName = VendorTagHelper.getResultValue(captureResult,
+                CaptureResultVendorTags.stringTag);
         initOutputSize();
     }
 
@@ -139,9 +139,9 @@ public class ResultImageData {
     private void initOutputSize() {
         Size outputSize = null;
         if (mCaptureResult != null) {
-            outputSize = VendorTagHelper.getValueSafely(
+            outputSize = VendorTagHelper.getResultValue(
                     mCaptureResult,
-                    CaptureResultVendorTags.SNAP_SHOT_OUTPUT_SIZE);
+                    CaptureResultVendorTags.sizeTag);
             if (outputSize != null) {
                 Log.d(TAG, "initOutputSize(from meta): " + outputSize);
             }

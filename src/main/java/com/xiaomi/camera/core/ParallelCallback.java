@@ -1,0 +1,4 @@
+package com.xiaomi.camera.core;
+
+public interface ParallelCallback {
+}

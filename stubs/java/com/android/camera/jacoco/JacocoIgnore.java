@@ -1,0 +1,17 @@
+/* Stand-in for the camera app's coverage marker: tells its coverage tool to skip a class. */
+package com.android.camera.jacoco;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface JacocoIgnore {
+    boolean ignore() default true;
+
+    String key() default "";
+
+    int type() default 0;
+}
