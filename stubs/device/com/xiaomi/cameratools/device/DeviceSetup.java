@@ -26,6 +26,8 @@ public class DeviceSetup {
     public static final File MISYS_ROOT = new File("target/device");
     public static final String REAR_MAIN_FUSE_ID = "FUSE0016A1B2C3D4E5F60718";
     public static final String REAR_ULTRA_FUSE_ID = "FUSE00123C4D5E6F7A8B";
+    public static MiSysService misys;
+    public static BgService bgService;
 
     /**
      * Names the feature table the device reports: "xring" for a device with the background capture
@@ -36,15 +38,16 @@ public class DeviceSetup {
                 DEVICE_FILES.resolve("features/" + name + ".properties").toString());
     }
 
-    /** Lays out the device's files and properties and starts the MiSys service. */
-    public static MiSysService install() {
+    /** Lays out the device's files and properties and starts the MiSys and background services. */
+    public static void install() {
         copyTree(DEVICE_FILES.resolve("odm"), Paths.get("/odm"));
         new File("/data/data/" + PACKAGE).mkdirs();
         ShadowSystemProperties.override("vendor.camera.sensor.rearMain.fuseID", REAR_MAIN_FUSE_ID);
         ShadowSystemProperties.override("vendor.camera.sensor.rearUltra.fuseID", REAR_ULTRA_FUSE_ID);
         ShadowSystemProperties.override("vendor.camera.sensor.w.sensorInfo", "main_sensor_i");
         ShadowSystemProperties.override("vendor.camera.sensor.u.sensorInfo", "ultra_sensor_i");
-        return MiSysService.register(MISYS_ROOT);
+        misys = MiSysService.register(MISYS_ROOT);
+        bgService = BgService.register();
     }
 
     private static void copyTree(Path from, Path to) {

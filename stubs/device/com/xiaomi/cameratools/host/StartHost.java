@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +50,13 @@ public class StartHost {
         View decor = activity.getWindow().getDecorView();
         System.out.println("Screen of " + activity.getClass().getSimpleName() + " (" + activity.getTitle() + "):");
         print(decor);
+        Bitmap window = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(window));
+        // Without a camera the preview's TextureView leaves its area clear; a screen shows it black.
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas screen = new Canvas(bitmap);
+        screen.drawColor(Color.BLACK);
+        screen.drawBitmap(window, 0, 0, null);
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {

@@ -82,6 +82,7 @@ public abstract class BaseVerifyHelper {
                 }
             } else {
                 Log.e(TAG, "postProcessingBin: add CRC failed!");
+                mCalibrationPresenter.onFail(PROCESS_FAIL);
             }
         } else {
             Log.e(TAG, "postProcessingBin: save calibration failed!");
@@ -103,7 +104,7 @@ public abstract class BaseVerifyHelper {
         final String crcBinPath = path + crcBinName;
         Log.i(TAG, "sCalibrationBinName: " + binName
                 + ", sCrcCalibrationBinName: " + crcBinName);
-        final int result = CalibrationUtil.addCrcData(crcBinPath, binPath);
+        final int result = CalibrationUtil.addCrcData(binPath, crcBinPath);
         Log.i(TAG, "addCrcData: result=" + result);
         return result;
     }
