@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.xiaomi.cameratools.device.DeviceSetup;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHost {
-    static {
+    /** The feature table is read when the application is created, before any test method. */
+    @BeforeClass
+    public static void chooseFeatures() {
         DeviceSetup.useFeatures(System.getProperty("features", "qcom"));
     }
 

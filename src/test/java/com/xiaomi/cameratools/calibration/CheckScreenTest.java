@@ -21,6 +21,7 @@ import com.xiaomi.cameratools.device.MiSysService;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +41,9 @@ public class CheckScreenTest {
     private static final String BIN_NAME = "rear_dc_cal_wu.bin";
     private CalibrationCheckActivity mActivity;
 
-    static {
+    /** The feature table is read when the application is created, before any test method. */
+    @BeforeClass
+    public static void chooseFeatures() {
         DeviceSetup.useFeatures("qcom");
     }
 

@@ -16,6 +16,7 @@ import com.xiaomi.cameratools.calibration.CalibrationCheckActivity;
 import com.xiaomi.cameratools.device.DeviceSetup;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +27,9 @@ public class CaptureScreenTest {
     private CalibrationCheckActivity mActivity;
     private Camera2BasicFragment mFragment;
 
-    static {
+    /** The feature table is read when the application is created, before any test method. */
+    @BeforeClass
+    public static void chooseFeatures() {
         DeviceSetup.useFeatures("qcom");
     }
 
@@ -44,6 +47,8 @@ public class CaptureScreenTest {
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.tv_calibration_hint).getVisibility());
         assertEquals(View.GONE, mActivity.findViewById(R.id.tv_need_calibration_num_hint).getVisibility());
         assertEquals(View.GONE, mActivity.findViewById(R.id.camera_picker).getVisibility());
+        // Without the background capture feature the client binds nothing.
+        assertNull(DeviceSetup.bgService.getCallback());
     }
 
     /** The permission names are hidden (empty here), so the request refuses them and no camera opens. */

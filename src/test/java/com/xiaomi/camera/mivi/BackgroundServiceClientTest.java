@@ -1,0 +1,91 @@
+package com.xiaomi.camera.mivi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.ImageFormat;
+import android.os.Looper;
+import android.os.Process;
+
+import com.xiaomi.cameratools.calibration.CalibrationCheckActivity;
+import com.xiaomi.cameratools.device.BgService;
+import com.xiaomi.cameratools.device.DeviceSetup;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import vendor.xiaomi.hardware.aidlbgservice.CallbackData;
+import vendor.xiaomi.hardware.aidlbgservice.Image;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundServiceClientTest {
+    /** The feature table is read when the application is created, before any test method. */
+    @BeforeClass
+    public static void chooseFeatures() {
+        DeviceSetup.useFeatures("xring");
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    private static long logCount(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.contains(message)).count();
+    }
+
+    @Test
+    public void clientBindsRegistersFollowsAvailabilityAndRebinds() throws Exception {
+        DeviceSetup.install();
+        Robolectric.buildActivity(CalibrationCheckActivity.class).setup();
+        AidlBGServiceClient client = AidlBGServiceClient.getInstance();
+        assertTrue(client.isConnected());
+        waitFor(() -> DeviceSetup.bgService.getCallback() != null);
+        assertNotNull(DeviceSetup.bgService.getCallback());
+        assertEquals(1, logCount("CAM_ThumbnailClearExecutor", "setMiviBgServiceId: 1"));
+
+        DeviceSetup.bgService.sendSnapshotAvailability(0);
+        assertFalse(MIVICaptureManager.isSnapshotAvailable());
+
+        // A capture's images announced by the service reach the image receiver as a request.
+        CallbackData data = new CallbackData();
+        data.metadata = "imageName|IMG_1";
+        data.frameNumber = 7;
+        Image image = new Image();
+        image.width = 64;
+        image.height = 48;
+        image.format = ImageFormat.YUV_420_888;
+        data.images = new Image[] {image, image};
+        assertEquals(String.valueOf(Process.myPid()), DeviceSetup.bgService.getCallback().notifyCallback(data));
+        assertEquals(1, logCount("CAM_ImageReceiverExecutor", "submit: E > requestData = RequestData{mType=0"));
+
+        // The service dies and stays away: the client gives up after 15 binds.
+        DeviceSetup.bgService.stop();
+        assertFalse(client.isConnected());
+        assertTrue(MIVICaptureManager.isMIVIBinderDied());
+        assertTrue(MIVICaptureManager.isSnapshotAvailable());
+        waitFor(() -> logCount("CAM_BGServiceClient", "binder failed") >= 15);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(15, logCount("CAM_BGServiceClient", "binder failed"));
+
+        // Started again, the service is bound by the activity's next start and gets a new callback.
+        BgService restarted = BgService.register();
+        Robolectric.buildActivity(CalibrationCheckActivity.class).setup();
+        assertTrue(client.isConnected());
+        waitFor(() -> restarted.getCallback() != null);
+        assertNotNull(restarted.getCallback());
+        assertFalse(MIVICaptureManager.isMIVIBinderDied());
+    }
+}
