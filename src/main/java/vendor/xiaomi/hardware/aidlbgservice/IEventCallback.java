@@ -190,25 +190,56 @@ public interface IEventCallback extends android.os.IInterface
       {
         return mRemote;
       }
-      @Override public java.lang.String notifySnapshotAvailability(int availability)
+      @Override public java.lang.String notifySnapshotAvailability(int availability) throws android.os.RemoteException
       {
-        return null;
+        return call(Stub.TRANSACTION_notifySnapshotAvailability, "notifySnapshotAvailability", data -> data.writeInt(availability));
       }
-      @Override public java.lang.String onCaptureCompleted(String imageName, int frameNumber, String json)
+      @Override public java.lang.String onCaptureCompleted(String imageName, int frameNumber, String json) throws android.os.RemoteException
       {
-        return null;
+        return call(Stub.TRANSACTION_onCaptureCompleted, "onCaptureCompleted", data -> {
+          data.writeString(imageName);
+          data.writeInt(frameNumber);
+          data.writeString(json);
+        });
       }
-      @Override public java.lang.String onCaptureFailed(String imageName, int frameNumber, String json)
+      @Override public java.lang.String onCaptureFailed(String imageName, int frameNumber, String json) throws android.os.RemoteException
       {
-        return null;
+        return call(Stub.TRANSACTION_onCaptureFailed, "onCaptureFailed", data -> {
+          data.writeString(imageName);
+          data.writeInt(frameNumber);
+          data.writeString(json);
+        });
       }
-      @Override public java.lang.String notifyCallback(vendor.xiaomi.hardware.aidlbgservice.CallbackData data)
+      @Override public java.lang.String notifyCallback(vendor.xiaomi.hardware.aidlbgservice.CallbackData callbackData) throws android.os.RemoteException
       {
-        return null;
+        return call(Stub.TRANSACTION_notifyCallback, "notifyCallback", data -> data.writeTypedObject(callbackData, 0));
       }
-      @Override public java.lang.String notifyCallbackInfo(vendor.xiaomi.hardware.aidlbgservice.CallbackInfo info)
+      @Override public java.lang.String notifyCallbackInfo(vendor.xiaomi.hardware.aidlbgservice.CallbackInfo info) throws android.os.RemoteException
       {
-        return null;
+        return call(Stub.TRANSACTION_notifyCallbackInfo, "notifyCallbackInfo", data -> data.writeTypedObject(info, 0));
+      }
+      /**
+       * Writes the interface token and the arguments in the order the Stub reads them, and returns
+       * the String the Stub replies.
+       */
+      private java.lang.String call(int code, String method, java.util.function.Consumer<android.os.Parcel> arguments) throws android.os.RemoteException
+      {
+        android.os.Parcel _data = android.os.Parcel.obtain();
+        android.os.Parcel _reply = android.os.Parcel.obtain();
+        try {
+          _data.writeInterfaceToken(DESCRIPTOR);
+          arguments.accept(_data);
+          boolean _status = mRemote.transact(code, _data, _reply, 0);
+          if (!_status) {
+            throw new android.os.RemoteException("Method " + method + " is unimplemented.");
+          }
+          _reply.readException();
+          return _reply.readString();
+        }
+        finally {
+          _reply.recycle();
+          _data.recycle();
+        }
       }
       @Override public int getInterfaceVersion()
       {
