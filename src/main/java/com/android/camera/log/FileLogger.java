@@ -41,7 +41,7 @@ public class FileLogger {
     }
 
     public static void v(String tag, String msg, Throwable tr) {
-        log(LogUtil.VERBOSE, tag, msg + '\n' + android.util.Log.getStackTraceString(tr));
+        log(LogUtil.VERBOSE, tag, withTrace(msg, tr));
     }
 
     public static void d(String tag, String msg) {
@@ -49,7 +49,7 @@ public class FileLogger {
     }
 
     public static void d(String tag, String msg, Throwable tr) {
-        log(LogUtil.DEBUG, tag, msg + '\n' + android.util.Log.getStackTraceString(tr));
+        log(LogUtil.DEBUG, tag, withTrace(msg, tr));
     }
 
     public static void i(String tag, String msg) {
@@ -57,7 +57,7 @@ public class FileLogger {
     }
 
     public static void i(String tag, String msg, Throwable tr) {
-        log(LogUtil.INFO, tag, msg + '\n' + android.util.Log.getStackTraceString(tr));
+        log(LogUtil.INFO, tag, withTrace(msg, tr));
     }
 
     public static void w(String tag, String msg) {
@@ -65,7 +65,7 @@ public class FileLogger {
     }
 
     public static void w(String tag, String msg, Throwable tr) {
-        log(LogUtil.WARN, tag, msg + '\n' + android.util.Log.getStackTraceString(tr));
+        log(LogUtil.WARN, tag, withTrace(msg, tr));
     }
 
     public static void e(String tag, String msg) {
@@ -73,7 +73,11 @@ public class FileLogger {
     }
 
     public static void e(String tag, String msg, Throwable tr) {
-        log(LogUtil.ERROR, tag, msg + '\n' + android.util.Log.getStackTraceString(tr));
+        log(LogUtil.ERROR, tag, withTrace(msg, tr));
+    }
+
+    private static String withTrace(String msg, Throwable tr) {
+        return msg + '\n' + android.util.Log.getStackTraceString(tr);
     }
 
     /**
