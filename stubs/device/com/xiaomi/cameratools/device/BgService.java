@@ -82,10 +82,10 @@ public class BgService extends IBGService.Stub {
 
     @Override public void setTimestamps(int timestampType, long timestamp) { }
     @Override public void setRequstCompleted(long timestamp) { }
-    @Override public int getStatus() { return mCallback == null ? 0 : 1; }
-    @Override public int getCount() { return mNextServiceId - 1; }
-    @Override public int getState() { return 0; }
-    @Override public void setTag() { }
+    @Override public int getStatus(int statusType, IEventCallback callback) { return mCallback == null ? 0 : 1; }
+    @Override public int getCount(int countType) { return mNextServiceId - 1; }
+    @Override public int getState(int stateType) { return 0; }
+    @Override public void setTag(String tag) { }
     @Override public int getInterfaceVersion() { return 1; }
     @Override public String getInterfaceHash() { return ""; }
 }

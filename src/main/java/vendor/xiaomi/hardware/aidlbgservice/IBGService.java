@@ -11,10 +11,10 @@ public interface IBGService extends android.os.IInterface
   public int setEventCallback(int eventCallbackType, vendor.xiaomi.hardware.aidlbgservice.IEventCallback callback) throws android.os.RemoteException;
   public void setTimestamps(int timestampType, long timestamp) throws android.os.RemoteException;
   public void setRequstCompleted(long timestamp) throws android.os.RemoteException;
-  public int getStatus();
-  public int getCount();
-  public int getState();
-  public void setTag();
+  public int getStatus(int statusType, vendor.xiaomi.hardware.aidlbgservice.IEventCallback callback);
+  public int getCount(int countType);
+  public int getState(int stateType);
+  public void setTag(String tag);
   public int getInterfaceVersion();
   public String getInterfaceHash();
   /**
@@ -35,19 +35,19 @@ public interface IBGService extends android.os.IInterface
     @Override public void setRequstCompleted(long timestamp)
     {
     }
-    @Override public int getStatus()
+    @Override public int getStatus(int statusType, vendor.xiaomi.hardware.aidlbgservice.IEventCallback callback)
     {
       return 0;
     }
-    @Override public int getCount()
+    @Override public int getCount(int countType)
     {
       return 0;
     }
-    @Override public int getState()
+    @Override public int getState(int stateType)
     {
       return 0;
     }
-    @Override public void setTag()
+    @Override public void setTag(String tag)
     {
     }
     @Override
@@ -187,13 +187,16 @@ public interface IBGService extends android.os.IInterface
         {
           int _arg0;
           _arg0 = data.readInt();
-          android.os.IBinder _arg1;
-          _arg1 = data.readStrongBinder();
-          if (_arg1 != null) {
-            _arg1.queryLocalInterface(vendor.xiaomi.hardware.aidlbgservice.IEventCallback.DESCRIPTOR);
+          android.os.IBinder _binder = data.readStrongBinder();
+          vendor.xiaomi.hardware.aidlbgservice.IEventCallback _arg1 = null;
+          if (_binder != null) {
+            android.os.IInterface _iin = _binder.queryLocalInterface(vendor.xiaomi.hardware.aidlbgservice.IEventCallback.DESCRIPTOR);
+            _arg1 = ((_iin != null) && (_iin instanceof vendor.xiaomi.hardware.aidlbgservice.IEventCallback))
+                ? ((vendor.xiaomi.hardware.aidlbgservice.IEventCallback) _iin)
+                : new vendor.xiaomi.hardware.aidlbgservice.IEventCallback.Stub.Proxy(_binder);
           }
           data.enforceNoDataAvail();
-          int _result = this.getStatus();
+          int _result = this.getStatus(_arg0, _arg1);
           reply.writeNoException();
           reply.writeInt(_result);
           break;
@@ -203,7 +206,7 @@ public interface IBGService extends android.os.IInterface
           int _arg0;
           _arg0 = data.readInt();
           data.enforceNoDataAvail();
-          int _result = this.getCount();
+          int _result = this.getCount(_arg0);
           reply.writeNoException();
           reply.writeInt(_result);
           break;
@@ -213,7 +216,7 @@ public interface IBGService extends android.os.IInterface
           int _arg0;
           _arg0 = data.readInt();
           data.enforceNoDataAvail();
-          int _result = this.getState();
+          int _result = this.getState(_arg0);
           reply.writeNoException();
           reply.writeInt(_result);
           break;
@@ -223,7 +226,7 @@ public interface IBGService extends android.os.IInterface
           java.lang.String _arg0;
           _arg0 = data.readString();
           data.enforceNoDataAvail();
-          this.setTag();
+          this.setTag(_arg0);
           reply.writeNoException();
           break;
         }
@@ -345,13 +348,15 @@ public interface IBGService extends android.os.IInterface
           _data.recycle();
         }
       }
-      @Override public int getStatus()
+      @Override public int getStatus(int statusType, vendor.xiaomi.hardware.aidlbgservice.IEventCallback callback)
       {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
         int _result;
         try {
           _data.writeInterfaceToken(DESCRIPTOR);
+          _data.writeInt(statusType);
+          _data.writeStrongInterface(callback);
           boolean _status = mRemote.transact(Stub.TRANSACTION_getStatus, _data, _reply, 0);
           if (!_status) {
             throw new android.os.RemoteException("Method getStatus is unimplemented.");
@@ -368,13 +373,14 @@ public interface IBGService extends android.os.IInterface
         }
         return _result;
       }
-      @Override public int getCount()
+      @Override public int getCount(int countType)
       {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
         int _result;
         try {
           _data.writeInterfaceToken(DESCRIPTOR);
+          _data.writeInt(countType);
           boolean _status = mRemote.transact(Stub.TRANSACTION_getCount, _data, _reply, 0);
           if (!_status) {
             throw new android.os.RemoteException("Method getCount is unimplemented.");
@@ -391,13 +397,14 @@ public interface IBGService extends android.os.IInterface
         }
         return _result;
       }
-      @Override public int getState()
+      @Override public int getState(int stateType)
       {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
         int _result;
         try {
           _data.writeInterfaceToken(DESCRIPTOR);
+          _data.writeInt(stateType);
           boolean _status = mRemote.transact(Stub.TRANSACTION_getState, _data, _reply, 0);
           if (!_status) {
             throw new android.os.RemoteException("Method getState is unimplemented.");
@@ -414,12 +421,13 @@ public interface IBGService extends android.os.IInterface
         }
         return _result;
       }
-      @Override public void setTag()
+      @Override public void setTag(String tag)
       {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
         try {
           _data.writeInterfaceToken(DESCRIPTOR);
+          _data.writeString(tag);
           boolean _status = mRemote.transact(Stub.TRANSACTION_setTag, _data, _reply, 0);
           if (!_status) {
             throw new android.os.RemoteException("Method setTag is unimplemented.");
