@@ -1,6 +1,6 @@
 package miuix.internal.util;
 
-import miuix.core.util.SystemProperties;
+import android.os.SystemProperties;
 
 public class DeviceHelper {
 
