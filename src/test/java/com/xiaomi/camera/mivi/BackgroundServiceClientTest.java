@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.ImageFormat;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.Process;
 
 import com.xiaomi.cameratools.calibration.CalibrationCheckActivity;
@@ -17,6 +18,7 @@ import com.xiaomi.cameratools.device.DeviceSetup;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import vendor.xiaomi.hardware.aidlbgservice.CallbackData;
+import vendor.xiaomi.hardware.aidlbgservice.CallbackInfo;
 import vendor.xiaomi.hardware.aidlbgservice.Image;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,5 +89,25 @@ public class BackgroundServiceClientTest {
         waitFor(() -> restarted.getCallback() != null);
         assertNotNull(restarted.getCallback());
         assertFalse(MIVICaptureManager.isMIVIBinderDied());
+    }
+
+    @Test
+    public void parcelablesReadTheServiceFramesAndSkipFieldsTheyDoNotKnow() {
+        // As the service writes them: a size counting itself, the fields, then one field a newer
+        // service adds; the next value follows the frame.
+        Parcel parcel = Parcel.obtain();
+        for (int value : new int[] {20, 64, 48, ImageFormat.YUV_420_888, 99, 16, 2, 1, 99, 7}) {
+            parcel.writeInt(value);
+        }
+        parcel.setDataPosition(0);
+        Image image = Image.CREATOR.createFromParcel(parcel);
+        assertEquals(64, image.width);
+        assertEquals(48, image.height);
+        assertEquals(ImageFormat.YUV_420_888, image.format);
+        CallbackInfo info = CallbackInfo.CREATOR.createFromParcel(parcel);
+        assertEquals(2, info.callbackType);
+        assertEquals(1, info.SnapshotInfo);
+        assertEquals(7, parcel.readInt());
+        parcel.recycle();
     }
 }

@@ -15,10 +15,11 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * Keeps the images the app holds between the background service and the listener. Each format
- * (size, format and index) has its own {@link ImageQueue}: an image queued to the pool is written
- * through the queue's ImageWriter and comes back, copied or attached, as an image of the queue's
- * ImageReader, which stays acquired until {@link #releaseImage(Image)}.
+ * Keeps the images the app holds between the background service and the listener. Each key
+ * (size, stream id and index) has its own {@link ImageQueue}, whose reader takes the pixel format
+ * of the first image queued to it: an image queued to the pool is written through the queue's
+ * ImageWriter and comes back, copied or attached, as an image of the queue's ImageReader, which
+ * stays acquired until {@link #releaseImage(Image)}.
  */
 public class ImagePool {
     private static final String TAG = "ImagePool";
@@ -63,7 +64,8 @@ public class ImagePool {
      * or null when none comes back in time.
      */
     public Image queueImage(Image image, int index, int streamId, boolean needToCopy) {
-        ImageQueue queue = getQueue(new ImageFormat(image.getWidth(), image.getHeight(), streamId, index));
+        ImageQueue queue = getQueue(new ImageFormat(image.getWidth(), image.getHeight(), streamId, index),
+                image.getFormat());
         long timestamp = image.getTimestamp();
         synchronized (queue.lock) {
             if (needToCopy) {
@@ -97,13 +99,14 @@ public class ImagePool {
         }
     }
 
-    private synchronized ImageQueue getQueue(ImageFormat imageFormat) {
+    private synchronized ImageQueue getQueue(ImageFormat imageFormat, int pixelFormat) {
         ImageQueue queue = mQueues.get(imageFormat);
         if (queue == null) {
             if (mHandler == null) {
                 init(imageFormat.width, imageFormat.height, mMaxImages);
             }
-            queue = new ImageQueue(imageFormat, mHandler, mHandler, mMaxImages, mMaxImages);
+            queue = new ImageQueue(new ImageFormat(imageFormat.width, imageFormat.height, pixelFormat,
+                    imageFormat.index), mHandler, mHandler, mMaxImages, mMaxImages);
             mQueues.put(imageFormat, queue);
         }
         return queue;
