@@ -7,7 +7,6 @@ public class DeviceHelper {
     public static final int debuggable;
 
     static {
-        debuggable = 0;
-        SystemProperties.getInt("ro.debuggable", 0);
+        debuggable = SystemProperties.getInt("ro.debuggable", 0);
     }
 }

@@ -13,6 +13,7 @@ import com.android.camera.log.Log;
 import com.android.camera2.vendortag.CaptureRequestVendorTags;
 import com.android.camera2.vendortag.CaptureResultVendorTags;
 import com.android.camera2.vendortag.VendorTagHelper;
+import com.android.camera2.vendortag.struct.AECFrameControl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Set;
 
@@ -58,5 +61,21 @@ public class SupportTest {
         assertNull(VendorTagHelper.getResultValue(null, CaptureResultVendorTags.stringTag));
         assertTrue(ShadowLog.getLogsForTag("CAM_VendorTagHelper").stream()
                 .anyMatch(l -> l.msg.equals("VTNF: xiaomi.snapshot.imageName")));
+    }
+
+    @Test
+    public void aecFrameControlReadsEachExposureEntryFromItsSlot() {
+        // Three 24-byte entries (a long, three floats and four more bytes), the gain at 48 + 72.
+        ByteBuffer buffer = ByteBuffer.allocate(222).order(ByteOrder.nativeOrder());
+        for (int i = 0; i < 3; i++) {
+            buffer.position(i * 24);
+            buffer.putLong(1000L * (i + 1)).putFloat(i + 1).putFloat(100 * (i + 1)).putFloat(-i);
+        }
+        buffer.putFloat(120, 1.5f);
+        AECFrameControl control = AECFrameControl.unmarshal(buffer.array(), 24, 0);
+        AECFrameControl.AECExposureData third = control.getAecExposureDatas()[2];
+        assertEquals(3000L, third.getExposureTime());
+        assertEquals(300f, third.getSensitivity(), 0f);
+        assertEquals(1.5f, control.getCompenADRCGain(), 0f);
     }
 }

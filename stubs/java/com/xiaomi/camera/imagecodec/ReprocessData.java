@@ -37,6 +37,6 @@ public class ReprocessData {
     public interface OnDataAvailableListener {
         void onJpegAvailable(byte[] data, String identifier);
 
-        void onError(String identifier, String reason);
+        void onError(String reason, String identifier);
     }
 }

@@ -56,19 +56,22 @@ public class AidlBGServiceClient {
     private boolean mCameraInited;
 
     /**
-     * Runs either directly on the caller's thread from startServiceInner or later on mHandler. The
-     * connected check makes extra queued copies harmless.
+     * Runs either directly on the caller's thread from startServiceInner or later on mHandler,
+     * under this client's lock, so the two never bind at once. The connected check makes extra
+     * queued copies harmless.
      */
     private Runnable mServiceBindTask = () -> {
-        if (isConnected()) {
-            Log.d(TAG, "startBindBGService: already start!");
-            return;
-        }
-        Trace.beginSection("startBindBGService");
-        bindServiceLocked();
-        Trace.endSection();
-        if (isConnected()) {
-            initAfterConnected();
+        synchronized (this) {
+            if (isConnected()) {
+                Log.d(TAG, "startBindBGService: already start!");
+                return;
+            }
+            Trace.beginSection("startBindBGService");
+            bindServiceLocked();
+            Trace.endSection();
+            if (isConnected()) {
+                initAfterConnected();
+            }
         }
     };
 
@@ -124,14 +127,20 @@ public class AidlBGServiceClient {
             reBindService();
             return;
         }
-        registerServiceDiedListener();
+        if (!registerServiceDiedListener()) {
+            reBindService();
+            return;
+        }
         mConnected = true;
         // Clears the flag that the death recipient sets.
         MIVICaptureManager.setMIVIBinderDied(false);
         Log.d(TAG, "initService: IBGService AIDL daemon interface is bind success!");
     }
 
-    private void registerServiceDiedListener() {
+    /**
+     * Returns false when the binder is already dead, so no death notice will ever come.
+     */
+    private boolean registerServiceDiedListener() {
         try {
             // binderDied: camera provider progress died.
             mBGService.asBinder().linkToDeath(()-> {
@@ -152,13 +161,15 @@ public class AidlBGServiceClient {
             }, 0);
         } catch (RemoteException e) {
             Log.w(TAG, "registerServiceDiedListener: ", e);
+            return false;
         }
+        return true;
     }
 
     /**
      * Initialize Camera AIDL daemon Interface.
      */
-    public void startServiceIfNeed() {
+    public synchronized void startServiceIfNeed() {
         Log.d(TAG, "startServiceIfNeed: 1");
         // When already connected, this still calls initAfterConnected to push stored capabilities
         // and to finish MIVI setup if it has not run.
@@ -210,6 +221,10 @@ public class AidlBGServiceClient {
             // The receiver executor is created before registerCallback, so incoming image
             // callbacks have somewhere to go.
             if (MIVISDKConfig.getInstance().isSupportMIVI2()) {
+                // A setup rerun after the provider died replaces the earlier executor.
+                if (mImageReceiverExecutor != null) {
+                    mImageReceiverExecutor.release();
+                }
                 mImageReceiverExecutor = new ImageReceiverExecutor(MIVISDKConfig.getInstance().getContext());
                 // A failed init is retried from initMockCamera on each image callback.
                 mCameraInited = mImageReceiverExecutor.init();

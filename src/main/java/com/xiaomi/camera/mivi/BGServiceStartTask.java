@@ -47,11 +47,13 @@ public final class BGServiceStartTask implements Runnable {
                         if (client.bgService != null) {
                             try {
                                 client.bgService.asBinder().linkToDeath(new BGServiceDeathRecipient(client), 0);
+                                client.connected = true;
                             } catch (RemoteException e) {
-                                // A failed link is only logged; connected is still set true below.
+                                // A dead binder sends no death notice, so a rebind is scheduled
+                                // instead of marking the client connected.
                                 Log.warnWithThrowable("BGServiceClient", "registerServiceDiedListener: ", e);
+                                client.reBindService();
                             }
-                            client.connected = true;
                             // Reading the field makes sure MIVICaptureManager is initialized
                             MIVICaptureManagerImpl impl = MIVICaptureManager.impl;
                             Log.debug("BGServiceClient", "initService: IBGService AIDL daemon interface is bind success!");

@@ -73,7 +73,10 @@ public class MIVIParallelService extends Service {
                         @Override
                         public boolean notifyCallback(CallbackData callbackData) {
                             LogK.d(TAG, "notifyCallback: " + callbackData);
-                            mImageReceiverExecutor.submit(RequestData.opt(callbackData), "");
+                            // The executor exists only with MIVI2 support, once setup has run.
+                            if (mImageReceiverExecutor != null) {
+                                mImageReceiverExecutor.submit(RequestData.opt(callbackData), "");
+                            }
                             return true;
                         }
 

@@ -154,7 +154,7 @@ public class HeapMemoryManager {
         String filename = path + String.format(Locale.ENGLISH,SMAPS_FILE_NAME, System.currentTimeMillis());
         FileUtils.makeDir(new String[]{path});
         Log.d(TAG, "LowMemory -> Start to dump smaps, save as: " + filename);
-        String cmd = String.format(Locale.ENGLISH,"cp /proc/%s/smaps > %s", pid, filename);
+        String cmd = String.format(Locale.ENGLISH,"cp /proc/%s/smaps %s", pid, filename);
         String res = StringExt.execCMD(cmd);
         Log.d(TAG, "LowMemory -> Dump smaps success, end time: " + System.currentTimeMillis() + "res: " + res);
     }
@@ -202,7 +202,7 @@ public class HeapMemoryManager {
                 (int) (((float) usedMemory / maxMemory) * 100)));
     }
 
-    public void updateMemory() {
+    public synchronized void updateMemory() {
         // 更新最新JVM内存状态，保存最新状态
         updateJvmState();
 

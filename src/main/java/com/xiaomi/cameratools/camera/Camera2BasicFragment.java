@@ -483,7 +483,8 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             String dirPath = DeobfuscatorHelper$delegator.decode("");
             File[] files = new File(dirPath).listFiles();
 
-            for (File child : files) {
+            // A missing or unreadable folder gives null and holds no files.
+            for (File child : files != null ? files : new File[0]) {
                 if (child.getName().contains(DeobfuscatorHelper$delegator.decode(""))) {
                     ++Util.mAlgoNum;
                     Util.mAlgo = DeobfuscatorHelper$delegator.decode("");
@@ -648,6 +649,10 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             if (null != this.mSecondImageReader) {
                 this.mSecondImageReader.close();
                 this.mSecondImageReader = null;
+            }
+            if (null != this.mZslImageReader) {
+                this.mZslImageReader.close();
+                this.mZslImageReader = null;
             }
             if (this.mBackgroundHandler != null) {
                 this.mBackgroundHandler.post(new FragmentTask(2, this));
@@ -1001,6 +1006,8 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             mMessageHandler.sendEmptyMessage(MESSAGE_SHOW_BOTTOM_BAR);
         } catch (CameraAccessException e) {
             Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + e.getMessage(), e);
+            // The camera did not open, so no state callback will give the permit back.
+            mCameraOpenLock.release();
         } catch (InterruptedException e) {
             Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + e.getMessage(), e);
             Thread.currentThread().interrupt();

@@ -52,7 +52,9 @@ public class Util {
 
         mAlgoNum = 0;
         File localFile = new File("/odm/etc/camera/");
-        for (File paraFile : localFile.listFiles()) {
+        // listFiles gives null for a missing or unreadable folder, which holds no files.
+        File[] paraFiles = localFile.listFiles();
+        for (File paraFile : paraFiles != null ? paraFiles : new File[0]) {
             if (paraFile.getName().contains("para_ini_cal")) {
                 // Counts every matching file, so two para_ini_cal files give 2.
                 mAlgoNum++;

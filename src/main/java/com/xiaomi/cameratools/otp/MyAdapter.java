@@ -50,7 +50,7 @@ public class MyAdapter extends RecyclerView.Adapter {
         int defaultValue = Util.defaultValue;
         boolean cs = false;
         if (!TextUtils.isEmpty(propertyValue)) {
-            String subVersion = propertyValue.substring(0, 4).toLowerCase(Locale.ENGLISH);
+            String subVersion = propertyValue.substring(0, Math.min(4, propertyValue.length())).toLowerCase(Locale.ENGLISH);
             Log.d(DeobfuscatorHelper$delegator.decode(""),
                     DeobfuscatorHelper$delegator.decode("")
                     + subVersion
@@ -67,6 +67,9 @@ public class MyAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(item.description)) {
             String detail = item.description;
             myViewHolder.detailView.setText(detail);
+        } else {
+            // A recycled holder keeps the text of the row it showed before.
+            myViewHolder.detailView.setText("");
         }
     }
 

@@ -163,8 +163,9 @@ public class AlgorithmWrapper {
             }
             //verify calibration bin
             String error = "";
-            // Reads the file back so the length and native checks cover what is on disk.
-            mCaliBinData = CommUtil.readFileByBytes(mSelfPath);
+            // Reads the file back so the length and native checks cover what is on disk. Without
+            // new data, a file left by an earlier run is not read.
+            mCaliBinData = bGetCaliResult ? CommUtil.readFileByBytes(mSelfPath) : null;
             if (mCaliBinData == null) {
                 mVerifyResult = false;
                 result = mErrCode;

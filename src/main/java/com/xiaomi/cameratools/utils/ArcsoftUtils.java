@@ -86,8 +86,7 @@ public class ArcsoftUtils {
         if (file == null) {
             return isSuccess;
         }
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             // A null array still opens the stream, which creates or truncates the file, so the
             // result is an empty file and true.
             if (bArray != null) {
@@ -110,8 +109,7 @@ public class ArcsoftUtils {
         if (!file.exists()) {
             return null;
         }
-        try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             byte[] bArray = new byte[length];
             int readLength = fileInputStream.read(bArray);
             fileInputStream.close();
@@ -160,6 +158,14 @@ public class ArcsoftUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }

@@ -82,8 +82,11 @@ public interface IBGService extends android.os.IInterface
      */
     public static vendor.xiaomi.hardware.aidlbgservice.IBGService asInterface(android.os.IBinder obj)
     {
-      // obj must be non-null. In the same process queryLocalInterface returns the Stub itself, so
-      // calls skip parceling. Otherwise every call goes through a Proxy.
+      // A null binder yields null, not a proxy. In the same process queryLocalInterface returns
+      // the Stub itself, so calls skip parceling. Otherwise every call goes through a Proxy.
+      if ((obj==null)) {
+        return null;
+      }
       android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
       if (((iin!=null)&&(iin instanceof vendor.xiaomi.hardware.aidlbgservice.IBGService))) {
         return ((vendor.xiaomi.hardware.aidlbgservice.IBGService)iin);

@@ -3,14 +3,19 @@ package com.xiaomi.camera.mivi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.ImageFormat;
+import android.hardware.camera2.TotalCaptureResult;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Process;
+import android.os.ServiceManager;
 
+import com.xiaomi.camera.mivi.qcom.bean.RequestData;
+import com.xiaomi.camera.mivi.qcom.bean.ResultImageData;
 import com.xiaomi.cameratools.calibration.CalibrationCheckActivity;
 import com.xiaomi.cameratools.device.BgService;
 import com.xiaomi.cameratools.device.DeviceSetup;
@@ -19,11 +24,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import vendor.xiaomi.hardware.aidlbgservice.CallbackData;
 import vendor.xiaomi.hardware.aidlbgservice.CallbackInfo;
+import vendor.xiaomi.hardware.aidlbgservice.IBGService;
 import vendor.xiaomi.hardware.aidlbgservice.Image;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.TotalCaptureResultBuilder;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -78,6 +85,7 @@ public class BackgroundServiceClientTest {
         assertFalse(client.isConnected());
         assertTrue(MIVICaptureManager.isMIVIBinderDied());
         assertTrue(MIVICaptureManager.isSnapshotAvailable());
+        assertNull(IBGService.Stub.asInterface(ServiceManager.getService("vendor.xiaomi.hardware.aidlbgservice.IBGService/default")));
         waitFor(() -> logCount("CAM_BGServiceClient", "binder failed") >= 15);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(15, logCount("CAM_BGServiceClient", "binder failed"));
@@ -109,5 +117,38 @@ public class BackgroundServiceClientTest {
         assertEquals(1, info.SnapshotInfo);
         assertEquals(7, parcel.readInt());
         parcel.recycle();
+    }
+
+    private static Image image(int width, int height) {
+        Image image = new Image();
+        image.width = width;
+        image.height = height;
+        image.format = ImageFormat.YUV_420_888;
+        return image;
+    }
+
+    @Test
+    public void requestsAndResultsHashAsTheyCompare() {
+        // The same streams in another order, for another picture, are the same request.
+        CallbackData first = new CallbackData();
+        first.metadata = "imageName|IMG_1";
+        first.images = new Image[] {image(64, 48), image(32, 24)};
+        CallbackData second = new CallbackData();
+        second.metadata = "imageName|IMG_2";
+        second.images = new Image[] {image(32, 24), image(64, 48)};
+        assertEquals(RequestData.opt(first), RequestData.opt(second));
+        assertEquals(RequestData.opt(first).hashCode(), RequestData.opt(second).hashCode());
+
+        // A request with no streams gives a result that is ready once its capture result is set.
+        CallbackData none = new CallbackData();
+        none.images = new Image[0];
+        ResultImageData result = new ResultImageData(RequestData.opt(none));
+        ResultImageData same = new ResultImageData(RequestData.opt(none));
+        TotalCaptureResult captureResult = TotalCaptureResultBuilder.newBuilder().build();
+        result.setCaptureResult(captureResult);
+        same.setCaptureResult(captureResult);
+        assertTrue(result.isDataReady());
+        assertEquals(result, same);
+        assertEquals(result.hashCode(), same.hashCode());
     }
 }

@@ -122,7 +122,16 @@ public class CheckScreenTest {
     }
 
     @Test
-    public void resultCodesPickTheirText() {
+    public void resultCodesPickTheirText() throws Exception {
+        // Without the parameter folder the scan finds no algorithm, so a good capture can't be processed.
+        File folder = new File("/odm/etc/camera");
+        File away = new File("/odm/etc/camera.away");
+        assertTrue(folder.renameTo(away));
+        try {
+            Util.checkAlgo();
+        } finally {
+            assertTrue(away.renameTo(folder));
+        }
         mActivity.onCaptureResult(1, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(mActivity.getString(R.string.algo_miss), content());
@@ -174,7 +183,13 @@ public class CheckScreenTest {
     }
 
     @Test
-    public void persistWithoutServiceFails() throws Exception {
+    public void crcOrPersistFailureFails() throws Exception {
+        // A folder where the CRC file goes makes the CRC helper fail.
+        capture(chartImage(24), chartImage(24));
+        assertTrue(new File(FileUtils.sTempStorageDir, "rear_dc_cal_wu_crc.bin").mkdirs());
+        process();
+        assertEquals(mActivity.getFailReason(BaseVerifyHelper.PROCESS_FAIL), content());
+
         ShadowServiceManager.setServiceAvailability(MiSysService.NAME, false);
         capture(chartImage(24), chartImage(24));
         process();

@@ -21,6 +21,6 @@ public class VirtualCameraReprocessor {
     }
 
     public void submit(ReprocessData reprocessData) {
-        reprocessData.getListener().onError(reprocessData.getIdentifier(), "no image-codec engine");
+        reprocessData.getListener().onError("no image-codec engine", reprocessData.getIdentifier());
     }
 }

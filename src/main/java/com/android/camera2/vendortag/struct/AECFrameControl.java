@@ -57,9 +57,10 @@ public class AECFrameControl {
             int count;
             ByteBuffer wrap = ByteBuffer.wrap(buffer).order(ByteOrder.nativeOrder());
             AECExposureData[] exposureDatas = new AECExposureData[EXPOSURE_INDEX_COUNT];
-            // Each entry reads 20 bytes (one long, three floats) back to back, whatever
-            // mExposureDatasize is.
+            // Each entry reads 20 bytes (one long, three floats) from the start of its
+            // mExposureDatasize-byte slot.
             for (count = 0; count < EXPOSURE_INDEX_COUNT; ++count) {
+                wrap.position(count * mExposureDatasize);
                 exposureDatas[count] = new AECExposureData();
                 exposureDatas[count].mExposureTime = wrap.getLong();
                 exposureDatas[count].mLinearGain = wrap.getFloat();

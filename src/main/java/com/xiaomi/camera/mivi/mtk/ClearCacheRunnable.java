@@ -1,12 +1,11 @@
 package com.xiaomi.camera.mivi.mtk;
 
 /**
- * Running this always ends in NullPointerException.
+ * Clears the offline image cache.
  */
 class ClearCacheRunnable implements Runnable {
     @Override
     public void run() {
         OfflineImageDataZipper.clearCache();
-        throw null;
     }
 }

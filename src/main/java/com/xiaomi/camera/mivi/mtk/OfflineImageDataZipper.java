@@ -298,14 +298,14 @@ public class OfflineImageDataZipper {
             mCaptureDataArray.remove(dataBean.getTimestamp());
 
             if (dataBean.getDepthImage() != null) {
-                // Depth data is stored as result type 2. The image is closed and released only
-                // when its plane could be read.
+                // Depth data is stored as result type 2 when its plane could be read. The image
+                // is closed and released either way.
                 byte[] data = ImageUtil.getFirstPlane(dataBean.getDepthImage());
                 if (data != null) {
                     parallelTaskData.fillJpegData(data, 2);
-                    dataBean.getDepthImage().close();
-                    ImagePool.getHalPoolInstance().releaseImage(dataBean.getDepthImage());
                 }
+                dataBean.getDepthImage().close();
+                ImagePool.getHalPoolInstance().releaseImage(dataBean.getDepthImage());
             }
 
             if (dataBean.getRawImage() != null) {
@@ -391,6 +391,8 @@ public class OfflineImageDataZipper {
             LogK.d(TAG, "doJpeg: " + tag);
             MizoneReprocessorUtil.getReprocessor().submit(reprocessData);
         } catch (Exception e) {
+            // The reprocessor never took the image, so it goes back to the pool here.
+            closePoolImage(image, "" + resultType);
             mJpegEncoderListener.onError(e.getMessage(), tag);
         }
     }
@@ -481,6 +483,17 @@ public class OfflineImageDataZipper {
             new ReprocessData.OnDataAvailableListener() {
                 @Override
                 public void onError(String message, String tag) {
+                    // The task fails as a whole: its tuning image goes back to the pool, the task
+                    // is dropped and the capture is reported failed.
+                    long timestamp = Long.parseLong(tag.split(File.separator)[0]);
+                    Log.e(TAG, "onError: " + message + ", tag = " + tag);
+                    ParallelTaskData parallelTaskData = getParallelTaskData(timestamp);
+                    if (parallelTaskData != null) {
+                        closePoolImage(parallelTaskData.getTuningImage(), "tuning");
+                        removeParallelTaskData(timestamp);
+                        MIVICaptureManager.notifyCaptureFailed(parallelTaskData.getImageName(),
+                                parallelTaskData.getFrameNumber(), MIVICaptureManager.SMALL_REASON_CAPTURE_FAILED);
+                    }
                 }
 
                 @Override
@@ -593,16 +606,18 @@ public class OfflineImageDataZipper {
     }
 
     /**
-     * Reads the map without mTaskLock. AtomicInteger lets the lambda accumulate the sum. Example
-     * output: {"mParallelTaskHashMap": 2, "byteSize": 1024}.
+     * Reads the map under mTaskLock, like the capture threads that change it. AtomicInteger lets
+     * the lambda accumulate the sum. Example output: {"mParallelTaskHashMap": 2, "byteSize": 1024}.
      */
     public String getParallelTaskSize() {
         AtomicInteger byteSize = new AtomicInteger();
-        mParallelTaskHashMap.forEach((k, v) -> {
+        synchronized (mTaskLock) {
+            mParallelTaskHashMap.forEach((k, v) -> {
 
-            byteSize.addAndGet(v.getByteSize());
-        });
+                byteSize.addAndGet(v.getByteSize());
+            });
 
-        return String.format(Locale.ENGLISH, "{\"mParallelTaskHashMap\": %d, \"byteSize\": %d}", mParallelTaskHashMap.size(), byteSize.get());
+            return String.format(Locale.ENGLISH, "{\"mParallelTaskHashMap\": %d, \"byteSize\": %d}", mParallelTaskHashMap.size(), byteSize.get());
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.xiaomi.camera.mivi.mtk;
 
+import android.hardware.HardwareBuffer;
 import android.media.Image;
 import android.util.SparseArray;
 
@@ -31,8 +32,11 @@ public class OfflineImageProcessor extends IOfflineProcessor {
         for (int i = 0; i < images.size(); i++) {
             Image image = images.valueAt(i);
 
-            //determine the image format
-            boolean isNV12 = !CameraNativeTool.isNv21(image.getHardwareBuffer());
+            //determine the image format; each getHardwareBuffer call hands out a handle to close
+            boolean isNV12;
+            try (HardwareBuffer hardwareBuffer = image.getHardwareBuffer()) {
+                isNV12 = !CameraNativeTool.isNv21(hardwareBuffer);
+            }
             mFilterProcessor.doFilterSync(parallelTaskData, image, images.keyAt(i), isNV12,
                     MIVICaptureManager.getImageProcessorListener().getYuvProcessor());
         }

@@ -276,6 +276,7 @@ public class OfflineSessionManager {
                             + "because all pictures come back");
                     session.close();
                 }
+                setSwitchToOffline(!isSessionOffline());
                 break;
             case IDLE:
                 LogK.d(TAG, "preProcessOfflineEvent: IDLE " + session);

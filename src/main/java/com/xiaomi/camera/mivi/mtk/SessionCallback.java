@@ -11,9 +11,12 @@ import com.android.camera.log.Log;
  * callbacks on.
  */
 class SessionCallback extends CameraOfflineSession.CameraOfflineSessionCallback {
+    // Made when the session is switched to offline, so READY logs the time since then.
+    private final long mStartTime = System.currentTimeMillis();
+
     @Override
     public void onReady(@NonNull CameraOfflineSession session) {
-        Log.d("OfflineSessionManager", "READY cost " + (System.currentTimeMillis() - 0L) + " ms");
+        Log.d("OfflineSessionManager", "READY cost " + (System.currentTimeMillis() - mStartTime) + " ms");
         throw null;
     }
 

@@ -72,7 +72,9 @@ public class CvReProcessor extends IReProcessor {
                     ReprocessData reprocessData = new ReprocessData(image, key, 0,
                             CameraDeviceUtil.getCustomCaptureResult(input.getCaptureResult(), key), input.getFacing(),
                             input.getOutputSize().getWidth(), input.getOutputSize().getHeight(), ImageFormat.JPEG, mReprocessCallback);
-                    reprocessData.setJpegQuality(parallelTaskData.getDataParameter().getJpegQuality());
+                    // Without ParallelTaskData, quality falls back to 100.
+                    reprocessData.setJpegQuality(parallelTaskData != null
+                            ? parallelTaskData.getDataParameter().getJpegQuality() : 100);
                     reprocessData.setImageFromPool(true);
                     Log.d(TAG, logPrefix + "process: submit " + image);
                     ((VirtualCameraReprocessor) VirtualCameraReprocessor.sInstance.get()).submit(reprocessData);
@@ -187,9 +189,9 @@ public class CvReProcessor extends IReProcessor {
         }
 
         @Override
-        public void onError(String identifier, String reason) {
+        public void onError(String reason, String identifier) {
             if (mCvReProcessor.get() != null) {
-                mCvReProcessor.get().notifyError(identifier);
+                mCvReProcessor.get().notifyError(reason);
             } else {
                 Log.w(TAG, "onError: but host VtReProcessorProxy is recycle");
             }

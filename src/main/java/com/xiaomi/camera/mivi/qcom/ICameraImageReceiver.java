@@ -12,7 +12,7 @@ import com.xiaomi.camera.mivi.qcom.bean.ResultImageData;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Base for image receivers. Requests run one at a time on a single-thread executor, and resources
@@ -24,14 +24,14 @@ public abstract class ICameraImageReceiver {
      */
     public static final int RELEASE_DELAY_TIME = 15 * 1000;
     private final String TAG;
-    private final Object mPrepareLock = new Object();
     protected final Executor mRequestExecutor;
 
     protected Handler mCallbackHandler;
     protected RequestCallback mRequestCallback;
     protected RequestData mPrepareRequestData = null;
     protected RequestData mConfigureRequestData = null;
-    protected AtomicBoolean mIsSubmitting = new AtomicBoolean(false);
+    // Requests queued or running; more than one can wait in the executor at once.
+    protected AtomicInteger mSubmittingCount = new AtomicInteger(0);
     protected StateCallback mStateCallback;
 
     protected final Object mLock = new Object();
@@ -85,18 +85,18 @@ public abstract class ICameraImageReceiver {
     }
 
     public void request(RequestData requestData, String logPrefix) {
-        // Set before enqueuing so the flag is already true while the task waits in the queue.
-        mIsSubmitting.set(true);
+        // Counted before enqueuing so the count is already set while the task waits in the queue.
+        mSubmittingCount.incrementAndGet();
         // The lock keeps the assignment and the enqueue together, so the last stored request
-        // matches the last queued task.
-        synchronized (mPrepareLock) {
+        // matches the last queued task. It is the lock isRequestDataMatch reads under.
+        synchronized (mLock) {
             mPrepareRequestData = requestData;
             mRequestExecutor.execute(() -> {
                 // A pending release is cancelled before the request runs, so resources are not
                 // freed under it.
                 removeReleaseTask();
                 doRequest(requestData, logPrefix);
-                mIsSubmitting.set(false);
+                mSubmittingCount.decrementAndGet();
             });
         }
     }

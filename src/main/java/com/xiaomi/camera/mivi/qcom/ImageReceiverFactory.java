@@ -110,12 +110,13 @@ public class ImageReceiverFactory {
     }
 
     public void submitRequest(RequestData requestData, String prefix) {
-        // first try to submit data
-        boolean isSuccess = request(requestData, prefix);
+        // Both steps run under mLock, so an idle report can't flush the list between them.
+        synchronized (mLock) {
+            // first try to submit data
+            boolean isSuccess = request(requestData, prefix);
 
-        if (!isSuccess) {
-            // second, if fail, add data to pending list
-            synchronized (mLock) {
+            if (!isSuccess) {
+                // second, if fail, add data to pending list
                 // The size is shown plus one because it is logged before the add.
                 Log.d(TAG, String.format(Locale.ENGLISH, "submitRequest: add (%s) to pending list, after added size: %d", requestData, mPendingRequestDataList.size() + 1));
                 mPendingRequestDataList.add(requestData);

@@ -52,7 +52,7 @@ public class MIVICaptureManagerQcomImpl extends MIVICaptureManagerImpl {
     public static Lock mListenerLock = new ReentrantLock(true);
     private MIVICaptureManager.FinalPictureListener mPassedProcessPictureListener;
     /**
-     * Upper bound in milliseconds for one wait in getParallelTaskData.
+     * Upper bound in milliseconds for the wait in getParallelTaskData.
      */
     private static final int MAX_GET_PARALLEL_TASK_DATA_WAIT_TIME = 10000;
     /**
@@ -164,16 +164,22 @@ public class MIVICaptureManagerQcomImpl extends MIVICaptureManagerImpl {
     }
 
     private void judgeWaitIfNull(String key, boolean isWaiting) {
-        if (!mParallelTaskDataMap.containsKey(key) && isWaiting) {
+        // Data added for another key also wakes this waiter, which then waits out the rest of
+        // the time.
+        long deadline = System.currentTimeMillis() + MAX_GET_PARALLEL_TASK_DATA_WAIT_TIME;
+        long remaining;
+        while (!mParallelTaskDataMap.containsKey(key) && isWaiting
+                && (remaining = deadline - System.currentTimeMillis()) > 0) {
             try {
                 Log.d(TAG, "getParallelTaskData: start wait for parallel task data , key: " + key);
                 // wait() releases mParallelTaskDataLock, which lets addParallelTaskData enter and
                 // notify.
-                mParallelTaskDataLock.wait(MAX_GET_PARALLEL_TASK_DATA_WAIT_TIME);
+                mParallelTaskDataLock.wait(remaining);
             } catch (InterruptedException e) {
                 Log.w(TAG, "getParallelTaskData: timeout(10s)");
                 // Restores the interrupt flag that wait() cleared when it threw.
                 Thread.currentThread().interrupt();
+                break;
             }
         }
     }

@@ -96,30 +96,34 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
                 MockCameraState.toString(mState), mIsPreparing.get()));
         // The check and the set are separate steps. A caller that finds a prepare already running
         // only waits for its outcome and does not start its own.
-        if (!mIsPreparing.get()) {
-            mIsPreparing.set(true);
-            if (0 == mState) {
-                Log.d(TAG, logPrefix + "prepareSync: openCamera");
-                swapConfigureData(requestData);
-                setState(1);
-                startPrepareTask(this::openCamera);
-                waitPrepareResultAsync();
-            } else if (2 == mState) {
-                Log.d(TAG, logPrefix + "prepareSync: config");
-                swapConfigureData(requestData);
-                setState(3);
-                startPrepareTask(this::createCaptureSession);
-                waitPrepareResultAsync();
-            } else if (4 <= mState && !Objects.equals(requestData, mConfigureRequestData)) {
-                Log.d(TAG, logPrefix + "prepareSync: reConfig");
-                swapConfigureData(requestData);
-                releaseSession();
-                setState(3);
-                startPrepareTask(this::createCaptureSession);
+        // mLock is held from the start of the prepare task until the wait, so the task's notifyAll
+        // can't come before the caller waits.
+        synchronized (mLock) {
+            if (!mIsPreparing.get()) {
+                mIsPreparing.set(true);
+                if (0 == mState) {
+                    Log.d(TAG, logPrefix + "prepareSync: openCamera");
+                    swapConfigureData(requestData);
+                    setState(1);
+                    startPrepareTask(this::openCamera);
+                    waitPrepareResultAsync();
+                } else if (2 == mState) {
+                    Log.d(TAG, logPrefix + "prepareSync: config");
+                    swapConfigureData(requestData);
+                    setState(3);
+                    startPrepareTask(this::createCaptureSession);
+                    waitPrepareResultAsync();
+                } else if (4 <= mState && !Objects.equals(requestData, mConfigureRequestData)) {
+                    Log.d(TAG, logPrefix + "prepareSync: reConfig");
+                    swapConfigureData(requestData);
+                    releaseSession();
+                    setState(3);
+                    startPrepareTask(this::createCaptureSession);
+                    waitPrepareResultAsync();
+                }
+            } else {
                 waitPrepareResultAsync();
             }
-        } else {
-            waitPrepareResultAsync();
         }
         if (mState >= 4) {
             result = true;
@@ -252,7 +256,8 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
         } catch (Exception e) {
             Log.e(TAG, String.format("createCaptureSession: config data: %s, fail: %s", mConfigureRequestData,
                     e.getLocalizedMessage()));
-            setState(2);
+            // Only lowers the state, as onConfigureFailed does, so a device error's 0 stays 0.
+            fallbackState(2);
             synchronized (mLock) {
                 mLock.notifyAll();
             }
@@ -294,6 +299,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
                 } catch (InterruptedException e) {
                     Log.w(TAG, "waitPrepareResultAsync: fail: " + e.getLocalizedMessage());
                     Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }
@@ -678,7 +684,8 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
      */
     private void checkFinishState() {
         synchronized (mLock) {
-            if (5 == mState && isEmptyResultImageData()) {
+            // A failed capture drops the state to 4, so 4 finishes too.
+            if ((4 == mState || 5 == mState) && isEmptyResultImageData()) {
                 Log.d(TAG, "tryFinish: all pending request is finished");
                 setState(6);
             }
@@ -693,7 +700,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
 
     @Override
     public boolean isWorking() {
-        if (mIsSubmitting.get()) {
+        if (mSubmittingCount.get() > 0) {
             Log.d(TAG, "isWorking: submitting");
             return true;
         }

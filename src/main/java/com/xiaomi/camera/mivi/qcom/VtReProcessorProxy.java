@@ -73,13 +73,11 @@ public class VtReProcessorProxy extends IReProcessor {
         for (int index = 0; index < images.length; index++) {
             Image image = images[index];
             // In the MIUI camera a missing ParallelTaskData rejects the capture at the first
-            // image. That image is closed and returned to the pool, onError is raised, and later
-            // images are not visited.
+            // image. Every input image is closed and returned to the pool, onError is raised, and
+            // later images are not visited.
             if (parallelTaskData == null && MIVISDKConfig.getInstance().isMiuiCamera()) {
                 Log.w(TAG, "process: no ParallelTaskData found in MIVICaptureManager, timestamp = " + image.getTimestamp());
-                image.close();
-                ImagePoolAdapter.releaseImage(image);
-                mCallback.onError("skip this capture data");
+                notifyError("skip this capture data");
                 return;
             }
 
@@ -159,12 +157,14 @@ public class VtReProcessorProxy extends IReProcessor {
     }
 
     /**
-     * Closes every input image still held and returns it to the pool.
+     * Closes every input image still held and returns it to the pool. A second call does nothing.
      */
     private void releaseData() {
-        Log.d(TAG, "releaseData: " + DumpTrace.getCallers(4));
-        mResultInputData.release();
-        mResultInputData = null;
+        if (mResultInputData != null) {
+            Log.d(TAG, "releaseData: " + DumpTrace.getCallers(4));
+            mResultInputData.release();
+            mResultInputData = null;
+        }
     }
 
     private static class ReprocessCallback implements ReprocessData.OnDataAvailableListener {

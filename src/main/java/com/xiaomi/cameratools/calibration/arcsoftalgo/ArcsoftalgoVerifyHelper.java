@@ -64,11 +64,14 @@ public class ArcsoftalgoVerifyHelper extends BaseVerifyHelper {
     public void doVerify() {
         CalibrationAsynctask asynctask = new CalibrationAsynctask();
         asynctask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        arcsoftHandler.post(() -> {
+        // Waits on a pool thread, not the handler's main thread, so the screen stays responsive.
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
                 try {
                     asynctask.get(MSG_WAITING_PROCESS_TIMEOUT, TimeUnit.MILLISECONDS);
                 } catch (ExecutionException | TimeoutException e) {
                     Log.e(TAG, "process exception: " + e);
+                    // A timed-out task must not report or write the bin after this failure.
+                    asynctask.cancel(true);
                     mCalibrationPresenter.a(101);
                 } catch (InterruptedException e) {
                     Log.e(TAG, "InterruptedException : " + e);
@@ -232,9 +235,11 @@ public class ArcsoftalgoVerifyHelper extends BaseVerifyHelper {
             } else {
                 if (doVerificationProcess() != 0) {
                     msg = "Do Verifation Failed.";
-                } else {
+                } else if (!isCancelled()) {
                     postProcessingBin(mCalibrationDataBuffer);
                     return 1;
+                } else {
+                    msg = "Timed out.";
                 }
             }
             Log.d(TAG, msg);

@@ -167,8 +167,8 @@ public class CalibrationUtil {
         // The two properties are joined before splitting on ';'. Each entry is expected as
         // "name=value", and an entry that matches but has no '=' throws.
         for (String info : cameraModuleInfo.split(";")) {
-            // Types with no case above leave cameraName empty, so the first entry matches.
-            if (info.startsWith(cameraName)) {
+            // Types with no case above leave cameraName empty and match no entry, giving "".
+            if (!cameraName.isEmpty() && info.startsWith(cameraName)) {
                 result = info.split("=")[1];
                 break;
             }

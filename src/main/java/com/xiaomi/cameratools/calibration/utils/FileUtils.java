@@ -87,9 +87,10 @@ public class FileUtils {
             if (TextUtils.isEmpty(path)) {
                 return new byte[0];
             }
-            InputStream inputStream = am.open("goldenResult/" + path);
-            int count = inputStream.read(data);
-            inputStream.close();
+            int count;
+            try (InputStream inputStream = am.open("goldenResult/" + path)) {
+                count = inputStream.read(data);
+            }
             Log.d(TAG, "Load Byte Array From Asset!");
 
             if (count != CALIBRATION_BIN_SIZE){
@@ -138,10 +139,8 @@ public class FileUtils {
     public static void setJsonFile(Context context, String fileName, JSONObject jsonObject) {
         String path = "/data/data/" + context.getPackageName() + "/";
         File file = new File(path, fileName);
-        try {
-            FileWriter writer = new FileWriter(file);
+        try (FileWriter writer = new FileWriter(file)) {
             writer.write(jsonObject.toString());
-            writer.close();
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -158,8 +157,7 @@ public class FileUtils {
         }
         StringBuilder stringBuilder = new StringBuilder();
         JSONObject jsonObject = null;
-        try {
-            InputStream inputStream = new FileInputStream(path);
+        try (InputStream inputStream = new FileInputStream(path)) {
             byte[] buffer = new byte[1024];
             int length = inputStream.read(buffer);
             while (length != -1) {

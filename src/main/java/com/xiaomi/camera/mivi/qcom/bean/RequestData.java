@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.xiaomi.camera.mivi.util.ImageFormatUtil;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Objects;
 
 import vendor.xiaomi.hardware.aidlbgservice.CallbackData;
 import vendor.xiaomi.hardware.aidlbgservice.Image;
@@ -212,9 +212,13 @@ public class RequestData {
     }
 
 
+    /**
+     * Hashes the distinct images only, as equals compares them, so requests that are equal ([A,B]
+     * and [B,A], or [A,A,B] and [A,B,B]) hash alike.
+     */
     @Override
     public int hashCode() {
-        return Objects.hash(mType, mMetadata, mImages);
+        return mImages == null ? 0 : new HashSet<>(mImages).hashCode();
     }
 
     @Override

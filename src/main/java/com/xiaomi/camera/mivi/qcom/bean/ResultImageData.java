@@ -146,7 +146,7 @@ public class ResultImageData {
                 Log.d(TAG, "initOutputSize(from meta): " + outputSize);
             }
         }
-        if (outputSize == null && mImages[0] != null) {
+        if (outputSize == null && mImages.length > 0 && mImages[0] != null) {
             //从mImage[0]获取宽高
             outputSize = new Size(mImages[0].getWidth(), mImages[0].getHeight());
             Log.d(TAG, "initOutputSize(from image): " + outputSize);
@@ -243,7 +243,7 @@ public class ResultImageData {
 
     @Override
     public int hashCode() {
-        return Objects.hash(mTimestamp, mImages, mCaptureResult);
+        return Objects.hash(mTimestamp, mCaptureResult);
     }
 
     @Override
