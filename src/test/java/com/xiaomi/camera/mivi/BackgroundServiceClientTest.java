@@ -72,10 +72,7 @@ public class BackgroundServiceClientTest {
         CallbackData data = new CallbackData();
         data.metadata = "imageName|IMG_1";
         data.frameNumber = 7;
-        Image image = new Image();
-        image.width = 64;
-        image.height = 48;
-        image.format = ImageFormat.YUV_420_888;
+        Image image = image(64, 48);
         data.images = new Image[] {image, image};
         assertEquals(String.valueOf(Process.myPid()), DeviceSetup.bgService.getCallback().notifyCallback(data));
         assertEquals(1, logCount("CAM_ImageReceiverExecutor", "submit: E > requestData = RequestData{mType=0"));
@@ -85,7 +82,7 @@ public class BackgroundServiceClientTest {
         assertFalse(client.isConnected());
         assertTrue(MIVICaptureManager.isMIVIBinderDied());
         assertTrue(MIVICaptureManager.isSnapshotAvailable());
-        assertNull(IBGService.Stub.asInterface(ServiceManager.getService("vendor.xiaomi.hardware.aidlbgservice.IBGService/default")));
+        assertNull(IBGService.Stub.asInterface(ServiceManager.getService(BgService.NAME)));
         waitFor(() -> logCount("CAM_BGServiceClient", "binder failed") >= 15);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(15, logCount("CAM_BGServiceClient", "binder failed"));

@@ -2,7 +2,6 @@ package com.xiaomi.cameratools.calibration.arcsoftalgo;
 
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
-import android.os.Handler;
 import android.util.Log;
 import android.util.Size;
 
@@ -28,7 +27,6 @@ public class ArcsoftalgoVerifyHelper extends BaseVerifyHelper {
     private static final int MSG_WAITING_PROCESS_TIMEOUT = 10000;
     private static final int PROCESS_FAIL_REASULT = -1;
 
-    private Handler arcsoftHandler;
     private List<Double> mResult = new ArrayList<Double>();
     private ArcsoftalgoNative mArcsoftalgoNative;
     private static ArcsoftalgoVerifyHelper mSingleton = new ArcsoftalgoVerifyHelper();
@@ -36,7 +34,6 @@ public class ArcsoftalgoVerifyHelper extends BaseVerifyHelper {
     private byte[] mCalibrationDataBuffer = new byte[CALIBRATION_BIN_SIZE];
 
     private ArcsoftalgoVerifyHelper() {
-        arcsoftHandler = new Handler();
         mArcsoftalgoNative = new ArcsoftalgoNative();
         mArcsoftalgoNative.init();
     }
@@ -64,7 +61,7 @@ public class ArcsoftalgoVerifyHelper extends BaseVerifyHelper {
     public void doVerify() {
         CalibrationAsynctask asynctask = new CalibrationAsynctask();
         asynctask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        // Waits on a pool thread, not the handler's main thread, so the screen stays responsive.
+        // Waits on a pool thread, not the main thread, so the screen stays responsive.
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
                 try {
                     asynctask.get(MSG_WAITING_PROCESS_TIMEOUT, TimeUnit.MILLISECONDS);
