@@ -75,16 +75,16 @@ public class MIVICaptureManager {
         return sImageProcessorListener;
     }
 
-    public static void notifyFinish(ParallelTaskData parallelTaskData, String str) {
-        IMPL.notifyFinish(parallelTaskData, str);
+    public static void notifyFinish(ParallelTaskData parallelTaskData, String type) {
+        IMPL.notifyFinish(parallelTaskData, type);
     }
 
-    public static void notifyDataReady(long j, String str, long j2) {
-        IMPL.notifyDataReady(j, str, j2);
+    public static void notifyDataReady(long frameNumber, String imageName, long requestId) {
+        IMPL.notifyDataReady(frameNumber, imageName, requestId);
     }
 
-    public static void notifyFinish(ResultOutputData resultOutputData, String str) {
-        IMPL.notifyFinish(resultOutputData, str);
+    public static void notifyFinish(ResultOutputData resultOutputData, String prefix) {
+        IMPL.notifyFinish(resultOutputData, prefix);
     }
 
     public static boolean isSnapshotAvailable() {
@@ -103,46 +103,46 @@ public class MIVICaptureManager {
         return IMPL != null && IMPL.isMIVIBinderDied();
     }
 
-    public static void setMIVIBinderDied(boolean MIVIBinderDied) {
+    public static void setMIVIBinderDied(boolean binderDied) {
         if (IMPL != null) {
-            IMPL.setMIVIBinderDied(MIVIBinderDied);
+            IMPL.setMIVIBinderDied(binderDied);
         }
     }
 
-    public static void notifyCaptureCompleted(String str, long j) {
-        IMPL.notifyCaptureCompleted(str, j);
+    public static void notifyCaptureCompleted(String pictureName, long frameNumber) {
+        IMPL.notifyCaptureCompleted(pictureName, frameNumber);
     }
 
-    public static void notifyCaptureFailed(String str, long j, String str2) {
-        IMPL.notifyCaptureFailed(str, j, str2);
+    public static void notifyCaptureFailed(String pictureName, long frameNumber, String reason) {
+        IMPL.notifyCaptureFailed(pictureName, frameNumber, reason);
     }
 
-    public static void addJpegListener(JpegListener jpegListener, long j, String str) {
-        IMPL.addJpegListener(jpegListener, j, str);
+    public static void addJpegListener(JpegListener jpegListener, long frameNumber, String path) {
+        IMPL.addJpegListener(jpegListener, frameNumber, path);
     }
 
-    public static void addListener(String str, BgCallBackListener bgCallBackListener) {
-        IMPL.addListener(str, bgCallBackListener);
+    public static void addListener(String path, BgCallBackListener bgCallBackListener) {
+        IMPL.addListener(path, bgCallBackListener);
     }
 
-    public static void addListener(long j, String str, FinalPictureListener finalPictureListener, String str2) {
-        IMPL.addListener(j, str, finalPictureListener, str2);
+    public static void addListener(long frameNumber, String pictureName, FinalPictureListener finalPictureListener, String prefix) {
+        IMPL.addListener(frameNumber, pictureName, finalPictureListener, prefix);
     }
 
-    public static void addListener(String str, FinalPictureListener finalPictureListener, String str2) {
-        IMPL.addListener(str, finalPictureListener, str2);
+    public static void addListener(String pictureName, FinalPictureListener finalPictureListener, String prefix) {
+        IMPL.addListener(pictureName, finalPictureListener, prefix);
     }
 
-    public static void removeListener(String str) {
-        IMPL.removeListener(str);
+    public static void removeListener(String pictureName) {
+        IMPL.removeListener(pictureName);
     }
 
-    public static void removeJpegListener(long j, String str) {
-        IMPL.removeJpegListener(j, str);
+    public static void removeJpegListener(long frameNumber, String path) {
+        IMPL.removeJpegListener(frameNumber, path);
     }
 
-    public static void setMIVIStatusListener(MIVIStatusListener mIVIStatusListener) {
-        IMPL.setMIVIStatusListener(mIVIStatusListener);
+    public static void setMIVIStatusListener(MIVIStatusListener statusListener) {
+        IMPL.setMIVIStatusListener(statusListener);
     }
 
     public static void setImageProcessorListener(ImageProcessorListener imageProcessorListener) {
@@ -165,8 +165,8 @@ public class MIVICaptureManager {
         IMPL.releaseData(resultOutputData);
     }
 
-    public static void addAll(long j, String str, ParallelTaskData parallelTaskData, FinalPictureListener finalPictureListener, String str2) {
-        IMPL.addAll(j, str, parallelTaskData, finalPictureListener, str2);
+    public static void addAll(long frameNumber, String pictureName, ParallelTaskData parallelTaskData, FinalPictureListener finalPictureListener, String prefix) {
+        IMPL.addAll(frameNumber, pictureName, parallelTaskData, finalPictureListener, prefix);
     }
 
     /**
@@ -176,20 +176,20 @@ public class MIVICaptureManager {
         IMPL.addPassedProcessPictureListener(finalPictureListener);
     }
 
-    public static ParallelTaskData getParallelTaskData(String str, long j, boolean z) {
-        return IMPL.getParallelTaskData(str, j, z);
+    public static ParallelTaskData getParallelTaskData(String pictureName, long frameNumber, boolean isWaiting) {
+        return IMPL.getParallelTaskData(pictureName, frameNumber, isWaiting);
     }
 
-    public static void releaseData(String str, long j) {
-        IMPL.releaseData(str, j);
+    public static void releaseData(String pictureName, long frameNumber) {
+        IMPL.releaseData(pictureName, frameNumber);
     }
 
-    public static void sendCheckTimeout(boolean z, long times) {
-        IMPL.sendCheckTimeout(z, times);
+    public static void sendCheckTimeout(boolean removeAll, long extraDelayTime) {
+        IMPL.sendCheckTimeout(removeAll, extraDelayTime);
     }
 
-    public static void setIsLongExp(boolean z) {
-        IMPL.setIsLongExp(z);
+    public static void setIsLongExp(boolean isLongExp) {
+        IMPL.setIsLongExp(isLongExp);
     }
 
     public static void clearAllParallelTaskData() {
@@ -206,9 +206,9 @@ public class MIVICaptureManager {
         return IMPL != null ? IMPL.getTaskSize() : "NULL";
     }
 
-    public static void removePendingEarlyImage(long j) {
+    public static void removePendingEarlyImage(long timestamp) {
         if (IMPL != null) {
-            IMPL.removePendingEarlyImage(j);
+            IMPL.removePendingEarlyImage(timestamp);
         }
     }
 
@@ -218,16 +218,16 @@ public class MIVICaptureManager {
         }
     }
 
-    public static Image getPendingEarlyImage(long j) {
+    public static Image getPendingEarlyImage(long timestamp) {
         if (IMPL != null) {
-            return IMPL.getPendingEarlyImage(j);
+            return IMPL.getPendingEarlyImage(timestamp);
         }
         return null;
     }
 
-    public static void releaseUnuseEarlyImage(long j) {
+    public static void releaseUnuseEarlyImage(long timestamp) {
         if (IMPL != null) {
-            IMPL.releaseUnuseEarlyImage(j);
+            IMPL.releaseUnuseEarlyImage(timestamp);
         }
     }
 
@@ -241,7 +241,7 @@ public class MIVICaptureManager {
     public interface FinalPictureListener {
         void onImageReceived(ResultOutputData resultOutputData);
 
-        void onCaptureFailed(String str);
+        void onCaptureFailed(String reason);
 
         void onCaptureCompleted();
     }
@@ -257,9 +257,9 @@ public class MIVICaptureManager {
     }
 
     public interface JpegListener {
-        void onDataReady(long j);
+        void onDataReady(long requestId);
 
-        void onImageReceived(ParallelTaskData parallelTaskData, byte[] bArr, String str);
+        void onImageReceived(ParallelTaskData parallelTaskData, byte[] data, String type);
     }
 
 

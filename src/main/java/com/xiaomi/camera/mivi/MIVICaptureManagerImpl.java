@@ -38,19 +38,19 @@ public class MIVICaptureManagerImpl {
         return mMIVIBinderDied;
     }
 
-    public void setMIVIBinderDied(boolean MIVIBinderDied) {
-        mMIVIBinderDied = MIVIBinderDied;
+    public void setMIVIBinderDied(boolean binderDied) {
+        mMIVIBinderDied = binderDied;
     }
 
     /**
      * Joins name and frame with "|", e.g. ("IMG_A", 42) gives "IMG_A|42".
      */
-    public String createKey(String str, long j) {
-        return str + "|" + j;
+    public String createKey(String pictureName, long frameNumber) {
+        return pictureName + "|" + frameNumber;
     }
 
-    public void setMIVIStatusListener(MIVICaptureManager.MIVIStatusListener mIVIStatusListener) {
-        mMIVIStatusListener = mIVIStatusListener;
+    public void setMIVIStatusListener(MIVICaptureManager.MIVIStatusListener statusListener) {
+        mMIVIStatusListener = statusListener;
     }
 
     /**
@@ -61,15 +61,15 @@ public class MIVICaptureManagerImpl {
     }
 
     public void addAll(long frameNumber, String pictureName, ParallelTaskData parallelTaskData, MIVICaptureManager.FinalPictureListener finalPictureListener,
-            String smallPicReason) {}
+            String prefix) {}
 
-    public void addJpegListener(MIVICaptureManager.JpegListener jpegListener, long j, String str) {}
+    public void addJpegListener(MIVICaptureManager.JpegListener jpegListener, long frameNumber, String path) {}
 
-    public void addListener(long frameNumber, String str, MIVICaptureManager.FinalPictureListener finalPictureListener, String smallPicReason) {}
+    public void addListener(long frameNumber, String pictureName, MIVICaptureManager.FinalPictureListener finalPictureListener, String prefix) {}
 
-    public void addListener(String str, MIVICaptureManager.BgCallBackListener bgCallBackListener) {}
+    public void addListener(String path, MIVICaptureManager.BgCallBackListener bgCallBackListener) {}
 
-    public void addListener(String pictureName, MIVICaptureManager.FinalPictureListener finalPictureListener, String smallPicReason) {}
+    public void addListener(String pictureName, MIVICaptureManager.FinalPictureListener finalPictureListener, String prefix) {}
 
     public void addPassedProcessPictureListener(MIVICaptureManager.FinalPictureListener finalPictureListener) {}
 
@@ -85,11 +85,11 @@ public class MIVICaptureManagerImpl {
         return 0;
     }
 
-    public ParallelTaskData getParallelTaskData(String str, long j, boolean z) {
+    public ParallelTaskData getParallelTaskData(String pictureName, long frameNumber, boolean isWaiting) {
         return null;
     }
 
-    public Image getPendingEarlyImage(long j) {
+    public Image getPendingEarlyImage(long timestamp) {
         return null;
     }
 
@@ -99,29 +99,29 @@ public class MIVICaptureManagerImpl {
 
     public void notifyCaptureCompleted(String pictureName, long frameNumber) {}
 
-    public void notifyCaptureFailed(String pictureName, long frameNumber, String smallPicReason) {}
+    public void notifyCaptureFailed(String pictureName, long frameNumber, String reason) {}
 
-    public void notifyDataReady(long j, String str, long j2) {}
+    public void notifyDataReady(long frameNumber, String imageName, long requestId) {}
 
-    public void notifyFinish(ParallelTaskData parallelTaskData, String str) {}
+    public void notifyFinish(ParallelTaskData parallelTaskData, String type) {}
 
-    public void notifyFinish(ResultOutputData resultOutputData, String str) {}
+    public void notifyFinish(ResultOutputData resultOutputData, String prefix) {}
 
     public void putPendingEarlyImage(Image image) {}
 
     public void releaseData(ResultOutputData resultOutputData) {}
 
-    public void releaseData(String str, long j) {}
+    public void releaseData(String pictureName, long frameNumber) {}
 
-    public void releaseUnuseEarlyImage(long j) {}
+    public void releaseUnuseEarlyImage(long timestamp) {}
 
-    public void removeJpegListener(long j, String str) {}
+    public void removeJpegListener(long frameNumber, String path) {}
 
     public void removeListener(String pictureName) {}
 
-    public void removePendingEarlyImage(long j) {}
+    public void removePendingEarlyImage(long timestamp) {}
 
-    public void sendCheckTimeout(boolean z, long times) {}
+    public void sendCheckTimeout(boolean removeAll, long extraDelayTime) {}
 
-    public void setIsLongExp(boolean z) {}
+    public void setIsLongExp(boolean isLongExp) {}
 }

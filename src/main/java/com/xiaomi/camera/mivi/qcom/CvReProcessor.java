@@ -77,7 +77,7 @@ public class CvReProcessor extends IReProcessor {
                             ? parallelTaskData.getDataParameter().getJpegQuality() : 100);
                     reprocessData.setImageFromPool(true);
                     Log.d(TAG, logPrefix + "process: submit " + image);
-                    ((VirtualCameraReprocessor) VirtualCameraReprocessor.sInstance.get()).submit(reprocessData);
+                    VirtualCameraReprocessor.sInstance.get().submit(reprocessData);
                 }
             }
         }

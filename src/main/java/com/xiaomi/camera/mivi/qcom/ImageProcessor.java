@@ -64,10 +64,10 @@ public class ImageProcessor extends IProcessor {
      * Index 1 maps to result type 1. Index 0 and every index above 1 map to 0, so three images
      * give types 0, 1, 0.
      */
-    private int optResultType(int i) {
-        if (i == 0) {
+    private int optResultType(int index) {
+        if (index == 0) {
             return 0;
-        } else if (i == 1) {
+        } else if (index == 1) {
             return 1;
         } else {
             return 0;

@@ -77,7 +77,7 @@ public class ImageReceiverFactory {
                 Log.d(TAG, "init: virtualCameraId: [" + id0 + "," + id1 + "]");
                 if (!MIVISDKConfig.getInstance().isSupportMIVI3OutputJpeg()) {
                     VirtualCameraReprocessor vcr = VirtualCameraReprocessor.sInstance.get();
-                    vcr.setVirtualCameraIds(String.valueOf(id0), String.valueOf(id1));
+                    vcr.setVirtualCameraIds(id0, id1);
                 }
             }
             // This check comes after the virtual camera setup, so that setup applies even when

@@ -81,23 +81,23 @@ public class MIVICaptureManagerQcomImpl extends MIVICaptureManagerImpl {
     }
 
     @Override
-    public void addListener(String pictureName, final MIVICaptureManager.FinalPictureListener FinalPictureListener, final String prefix) {
+    public void addListener(String pictureName, final MIVICaptureManager.FinalPictureListener finalPictureListener, final String prefix) {
         mListenerLock.lock();
         if (!mListenerMap.containsKey(pictureName.hashCode())) {
-            Log.d(TAG, prefix + "addListener: pictureName: " + pictureName + ", listener: " + FinalPictureListener);
-            mListenerMap.put(pictureName.hashCode(), FinalPictureListener);
+            Log.d(TAG, prefix + "addListener: pictureName: " + pictureName + ", listener: " + finalPictureListener);
+            mListenerMap.put(pictureName.hashCode(), finalPictureListener);
         }
         mListenerLock.unlock();
     }
 
     @Override
-    public void addListener(long frameNumber, String pictureName, final MIVICaptureManager.FinalPictureListener FinalPictureListener, final String prefix) {
-        if (FinalPictureListener == null) return;
+    public void addListener(long frameNumber, String pictureName, final MIVICaptureManager.FinalPictureListener finalPictureListener, final String prefix) {
+        if (finalPictureListener == null) return;
         String key = createKey(pictureName, frameNumber);
         mListenerLock.lock();
         Log.d(TAG, prefix + String.format(Locale.ENGLISH,
-                "addListener: key: %s, listener: %s", key, FinalPictureListener));
-        mListenerMap.put(key.hashCode(), FinalPictureListener);
+                "addListener: key: %s, listener: %s", key, finalPictureListener));
+        mListenerMap.put(key.hashCode(), finalPictureListener);
         if (mListenerMap.containsKey(pictureName.hashCode())) {
             Log.d(TAG, prefix + "addListener: remove FinalPictureListener from mListenerMap " + pictureName);
             mListenerMap.remove(pictureName.hashCode());
@@ -115,8 +115,8 @@ public class MIVICaptureManagerQcomImpl extends MIVICaptureManagerImpl {
     }
 
     @Override
-    public void addPassedProcessPictureListener(MIVICaptureManager.FinalPictureListener FinalPictureListener) {
-        mPassedProcessPictureListener = FinalPictureListener;
+    public void addPassedProcessPictureListener(MIVICaptureManager.FinalPictureListener finalPictureListener) {
+        mPassedProcessPictureListener = finalPictureListener;
     }
 
     /**

@@ -325,7 +325,7 @@ public class ParallelTaskDataConverter {
                             JSONObject jsonData = new JSONObject(value);
                             String rectString = (String) jsonData.get("rect");
                             objValue = unmarshallParcelable(context.getClassLoader(), rectString);
-                            int  weight = (int) jsonData.getInt("weight");
+                            int weight = jsonData.getInt("weight");
                             MeteringRectangle rectangle = new MeteringRectangle((Rect) objValue, weight);
                             field.set(obj, rectangle);
                             continue;

@@ -116,7 +116,7 @@ public class VtReProcessorProxy extends IReProcessor {
                 reprocessData.setImageFromPool(true);
                 Log.d(TAG, sessionHint + "process:[4] " + reprocessData);
                 Log.d(TAG, sessionHint + "process: submit " + image);
-                ((VirtualCameraReprocessor) VirtualCameraReprocessor.sInstance.get()).submit(reprocessData);
+                VirtualCameraReprocessor.sInstance.get().submit(reprocessData);
             }
         }
     }

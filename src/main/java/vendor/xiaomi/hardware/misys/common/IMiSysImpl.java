@@ -356,7 +356,7 @@ public interface IMiSysImpl extends android.os.IInterface {
              * Sends two strings, a byte array and a long, and blocks until the remote side
              * replies.
              */
-            @Override public final void writeBuffer(java.lang.String buffer, java.lang.String buffer2, byte[] data, long n) throws android.os.RemoteException
+            @Override public final void writeBuffer(java.lang.String directory, java.lang.String fileName, byte[] data, long size) throws android.os.RemoteException
             {
                 android.os.Parcel data_mp = android.os.Parcel.obtain(asBinder());
                 android.os.Parcel reply_mp = android.os.Parcel.obtain();
@@ -364,10 +364,10 @@ public interface IMiSysImpl extends android.os.IInterface {
                     // The token goes first because the stub enforces it before reading any field.
                     data_mp.writeInterfaceToken(DESCRIPTOR);
                     // Order must match the stub's reads exactly: string, string, byte array, long.
-                    data_mp.writeString(buffer);
-                    data_mp.writeString(buffer2);
+                    data_mp.writeString(directory);
+                    data_mp.writeString(fileName);
                     data_mp.writeByteArray(data);
-                    data_mp.writeLong(n);
+                    data_mp.writeLong(size);
                     // Flags 0 make this a blocking two-way call. transact returns false when the
                     // remote side did not handle the code.
                     boolean _status = remote.transact(Stub.TRANSACTION_writeBuffer, data_mp, reply_mp, 0);
@@ -473,7 +473,7 @@ public interface IMiSysImpl extends android.os.IInterface {
      */
     static class Default implements vendor.xiaomi.hardware.misys.common.IMiSysImpl
     {
-        @Override public final void writeBuffer(java.lang.String buffer, java.lang.String buffer2, byte[] data, long n)
+        @Override public final void writeBuffer(java.lang.String directory, java.lang.String fileName, byte[] data, long size)
         {
         }
         @Override public final android.os.IBinder asBinder()
@@ -566,7 +566,7 @@ public interface IMiSysImpl extends android.os.IInterface {
     /**
      * writeBuffer is the only method here that declares RemoteException.
      */
-    public void writeBuffer(java.lang.String buffer, java.lang.String buffer2, byte[] data, long n) throws android.os.RemoteException;
+    public void writeBuffer(java.lang.String directory, java.lang.String fileName, byte[] data, long size) throws android.os.RemoteException;
     public void reset();
     public long getSize();
     public java.lang.String getInterfaceHash();
