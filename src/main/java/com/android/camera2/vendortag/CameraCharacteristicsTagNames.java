@@ -11,14 +11,13 @@ import java.util.function.Supplier;
 public final class CameraCharacteristicsTagNames implements Supplier {
     public final int index;
 
-    public CameraCharacteristicsTagNames(int i) {
-        this.index = i;
+    public CameraCharacteristicsTagNames(int index) {
+        this.index = index;
     }
 
     @Override // java.util.function.Supplier
     public final Object get() {
-        int i = this.index;
-        switch (i) {
+        switch (this.index) {
             case 0:
                 return "com.xiaomi.camera.supportedfeatures.videoBokeh";
             case 1:

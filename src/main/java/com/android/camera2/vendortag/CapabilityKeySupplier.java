@@ -14,8 +14,8 @@ public final class CapabilityKeySupplier implements Supplier {
     /**
      * There is no range check here; the index is only examined in get().
      */
-    public CapabilityKeySupplier(int i) {
-        this.index = i;
+    public CapabilityKeySupplier(int index) {
+        this.index = index;
     }
 
     @Override

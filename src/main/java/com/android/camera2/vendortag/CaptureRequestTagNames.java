@@ -11,14 +11,13 @@ import java.util.function.Supplier;
 public final class CaptureRequestTagNames implements Supplier {
     public final int index;
 
-    public CaptureRequestTagNames(int i) {
-        this.index = i;
+    public CaptureRequestTagNames(int index) {
+        this.index = index;
     }
 
     @Override // java.util.function.Supplier
     public final Object get() {
-        int i = this.index;
-        switch (i) {
+        switch (this.index) {
             case 0:
                 // Mediatek builds get the "com."-prefixed name and all others get the bare one.
                 // The flag is read on each call.

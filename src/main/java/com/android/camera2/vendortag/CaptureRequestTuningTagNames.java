@@ -10,17 +10,16 @@ import java.util.function.Supplier;
 public final class CaptureRequestTuningTagNames implements Supplier {
     public final int index;
 
-    public CaptureRequestTuningTagNames(int i) {
-        this.index = i;
+    public CaptureRequestTuningTagNames(int index) {
+        this.index = index;
     }
 
     @Override // java.util.function.Supplier
     public final Object get() {
-        int i = this.index;
         // Shared name for indices 6 and 23. On non-Mediatek devices both resolve to this same
         // contrast tag, while Mediatek gets separate shadow and contrast tags.
-        String str = "org.codeaurora.qcamera3.contrast.level";
-        switch (i) {
+        String contrastLevelName = "org.codeaurora.qcamera3.contrast.level";
+        switch (this.index) {
             case 0:
                 // Mediatek is tested before Franklin, so if both flags are set, the Mediatek name
                 // wins. The third name applies only when neither flag is set.
@@ -41,7 +40,7 @@ public final class CaptureRequestTuningTagNames implements Supplier {
                 return Device.isMediatekPlatform ? "com.mediatek.ispfeature.controlTemperatureLevel"
                         : "com.xiaomi.customcolortemperature.customtemperatureLevel";
             case 6:
-                return Device.isMediatekPlatform ? "com.mediatek.ispfeature.controlShadowLevel" : str;
+                return Device.isMediatekPlatform ? "com.mediatek.ispfeature.controlShadowLevel" : contrastLevelName;
             case 7:
                 return "xiaomi.hdr.enabled";
             case 8:
@@ -83,7 +82,7 @@ public final class CaptureRequestTuningTagNames implements Supplier {
             case 22:
                 return "com.xiaomi.supermoon.enabled";
             case 23:
-                return Device.isMediatekPlatform ? "com.mediatek.ispfeature.controlContrastLevel" : str;
+                return Device.isMediatekPlatform ? "com.mediatek.ispfeature.controlContrastLevel" : contrastLevelName;
             case 24:
                 return "xiaomi.hfrPreview.isHFRPreview";
             case 25:

@@ -14,8 +14,8 @@ public final class CharacteristicsKeySupplier implements Supplier {
      */
     public final int index;
 
-    public CharacteristicsKeySupplier(int i) {
-        this.index = i;
+    public CharacteristicsKeySupplier(int index) {
+        this.index = index;
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.android.camera2.vendortag;
 
-import android.hardware.camera2.CaptureRequest;
-
 import com.mi.config.Device;
 
 import java.util.function.Supplier;
@@ -18,8 +16,8 @@ public final class ControlTagNameSupplier implements Supplier {
      * The index is stored without validation. Indices outside 0..28 are not an error; they select
      * the default name in get().
      */
-    public ControlTagNameSupplier(int i) {
-        this.index = i;
+    public ControlTagNameSupplier(int index) {
+        this.index = index;
     }
 
     /**
@@ -33,67 +31,51 @@ public final class ControlTagNameSupplier implements Supplier {
         // only branch whose result depends on more than the index.
         switch (this.index) {
             case 0: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.sessionparams.zoomratio";
             }
             case 1: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.camera.dynamicFpsEnable";
             }
             case 2: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.sessionparams.bokehFallback";
             }
             case 3: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.mediatek.abffeature.abfMode";
             }
             case 4: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "org.codeaurora.qcamera3.sessionParameters.EnableInsensorZoom";
             }
             case 5: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.closeFocus.enable";
             }
             case 6: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.objectTrackingConfig.Enable";
             }
             case 7: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.objectTrackingConfig.zoom";
             }
             case 8: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.objectTrackingConfig.FeatureEnable";
             }
             case 9: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.cinematicIntellTruck.Enable";
             }
             case 10: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.cinematicIntellTruck.FeatureEnable";
             }
             case 11: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.objectTrackingConfig.eyeEnable";
             }
             case 12: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.objectTrackingConfig.RegisterROI";
             }
             case 13: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.objectTrackingConfig.cropRegion";
             }
             case 14: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.camera.captureSat.isFilterApplied";
             }
             case 15: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 // The name is picked from the platform flag on Device at each call, not at
                 // construction. This index therefore maps to one of two different tag names
                 // depending on that flag, and both strings must be kept. The other cases return
@@ -101,55 +83,42 @@ public final class ControlTagNameSupplier implements Supplier {
                 return Device.isMediatekPlatform ? "com.mediatek.control.capture.inSensorZoom.mode" : "xiaomi.insensorzoom.mode";
             }
             case 16: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.mivi2.renderType";
             }
             case 17: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.camera.captureSat.isTimedContinuousCapture";
             }
             case 18: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.objectTrackingConfig.CancelTouchTrackAF";
             }
             case 19: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.cinematicIntellFocus.TouchROI";
             }
             case 20: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.cinematicIntellFocus.RegisterType";
             }
             case 21: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.cinematicIntellTruck.TouchROI";
             }
             case 22: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.camera.bokehConfig.stream";
             }
             case 23: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.camera.bokehConfig.request";
             }
             case 24: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.panshotTruck.FeatureEnable";
             }
             case 25: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.panshotTruck.Enable";
             }
             case 26: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.sessionParams.enableVideoSuperEis";
             }
             case 27: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.bokeh.fallback";
             }
             case 28: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.camera.longExposureControl";
             }
             // Handles index 29 and any index outside 0..28, including negatives. For example, 29,
@@ -157,7 +126,6 @@ public final class ControlTagNameSupplier implements Supplier {
             // to its own explicit case. Otherwise index 29 changes meaning and this name is
             // reachable only through out-of-range values.
             default: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.camera.longExposureMode";
             }
         }

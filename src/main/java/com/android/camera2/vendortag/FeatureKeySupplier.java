@@ -11,8 +11,8 @@ import java.util.function.Supplier;
 public final class FeatureKeySupplier implements Supplier {
     public final int index;
 
-    public FeatureKeySupplier(int i) {
-        this.index = i;
+    public FeatureKeySupplier(int index) {
+        this.index = index;
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.android.camera2.vendortag;
 
-import android.hardware.camera2.CaptureRequest;
-
 import java.util.function.Supplier;
 
 /** Supplies a capture request vendor tag name chosen by index. */
@@ -16,8 +14,8 @@ public final class FeatureTagNameSupplier implements Supplier {
      * Any int is accepted without a range check. Values outside 0..28 are not rejected here; get()
      * maps them to its default name.
      */
-    public FeatureTagNameSupplier(int i) {
-        this.index = i;
+    public FeatureTagNameSupplier(int index) {
+        this.index = index;
     }
 
     /**
@@ -30,119 +28,90 @@ public final class FeatureTagNameSupplier implements Supplier {
         // inserting a case changes the name that existing indices already in use resolve to.
         switch (this.index) {
             case 0: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "org.codeaurora.qcamera3.sessionParameters.ExtendedMaxZoom";
             }
             case 1: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.params.captureRatio";
             }
             case 2: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.aiportraitdeblur.enabled";
             }
             case 3: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.protraitrepair.enabled";
             }
             case 4: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.ai.asd.isZSLHDR";
             }
             case 5: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.ai.asd.SnapshotReqInfo";
             }
             case 6: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.shootingtime.timestamp";
             }
             case 7: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.ai.asd.SunriseTime";
             }
             case 8: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.ai.asd.SunsetTime";
             }
             case 9: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.superResolution.hdsrEvValueArray";
             }
             case 10: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.mivi2.shootingtime";
             }
             case 11: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.parallelpostsnapshot.masterCameraID";
             }
             case 12: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.highqualityquickshot.isHQQuickshot";
             }
             case 13: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.highqualityquickshot.needlimitMfnrNumFrames";
             }
             case 14: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.quicksnapshot.isQuickSnapshot";
             }
             case 15: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.mutexMode.isDocumentsMode";
             }
             case 16: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.hdr.performancemode.isHdrPerformanceMode";
             }
             case 17: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.ai.misd.motionCaptureType";
             }
             case 18: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.pureView.enabled";
             }
             case 19: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "org.codeaurora.qcamera3.sessionParameters.enableStatsVisualizer";
             }
             case 20: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.mfnr.enabled";
             }
             case 21: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.ai.asd.asdAlgorithmEnable";
             }
             case 22: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.motiondetection.enabled";
             }
             case 23: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.motiondetection.area";
             }
             case 24: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.bokeh.superNightEnabled";
             }
             case 25: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.mediatek.mfnrfeature.dozipwithbss";
             }
             case 26: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.sessionparams.previewFullSize";
             }
             case 27: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.sessionparams.selfieUnfold";
             }
             case 28: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.sessionparams.deviceFoldState";
             }
             // Index 29 and every value outside 0..28, negatives included, land here. For example,
@@ -150,7 +119,6 @@ public final class FeatureTagNameSupplier implements Supplier {
             // 29. Otherwise the new case takes index 29 and processId stays reachable only through
             // out-of-range values.
             default: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.sessionparams.processId";
             }
         }

@@ -11,8 +11,8 @@ import java.util.function.Supplier;
 public final class VideoKeySupplier implements Supplier {
     public final int index;
 
-    public VideoKeySupplier(int i) {
-        this.index = i;
+    public VideoKeySupplier(int index) {
+        this.index = index;
     }
 
     @Override

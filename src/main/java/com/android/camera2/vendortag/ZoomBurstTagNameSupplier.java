@@ -1,7 +1,5 @@
 package com.android.camera2.vendortag;
 
-import android.hardware.camera2.CaptureRequest;
-
 import com.mi.config.Device;
 
 import java.util.function.Supplier;
@@ -17,8 +15,8 @@ public final class ZoomBurstTagNameSupplier implements Supplier {
      */
     public final int index;
 
-    public ZoomBurstTagNameSupplier(int i) {
-        this.index = i;
+    public ZoomBurstTagNameSupplier(int index) {
+        this.index = index;
     }
 
     /**
@@ -30,19 +28,15 @@ public final class ZoomBurstTagNameSupplier implements Supplier {
         // default name, so an off-by-one index gives a valid but wrong tag.
         switch (this.index) {
             case 0: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.satIsZooming.satIsZooming";
             }
             case 1: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.isZooming.isZooming";
             }
             case 2: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.xiaomi.params.windowsFocus";
             }
             case 3: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 // The flag is read on each call, not at construction, so the result follows its
                 // current value. With the flag set, index 3 returns the name with the extra
                 // leading segment; otherwise it returns the shorter name.
@@ -52,7 +46,6 @@ public final class ZoomBurstTagNameSupplier implements Supplier {
                 return "xiaomi.burst.curReqIndex";
             }
             case 4: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 // Keep this in step with index 3. Both burst names switch prefix on the same flag,
                 // so a prefix change there needs the same change here.
                 if (Device.isMediatekPlatform) {
@@ -61,107 +54,82 @@ public final class ZoomBurstTagNameSupplier implements Supplier {
                 return "xiaomi.burst.totalReqNum";
             }
             case 5: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.mediatek.streamingfeature.hfpsMode";
             }
             case 6: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.mediatek.smvrfeature.smvrMode";
             }
             case 7: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.mediatek.control.capture.zsl.mode";
             }
             case 8: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.mediatek.control.capture.flipmode";
             }
             case 9: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.mediatek.control.capture.remosaicenable";
             }
             case 10: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.hdr.hdrChecker.status";
             }
             case 11: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.mediatek.control.capture.hintForIspTuning";
             }
             case 12: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.remosaic.enabled";
             }
             case 13: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.remosaic.enabledMode";
             }
             case 14: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.mediatek.control.capture.processRaw.enable";
             }
             case 15: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.specshot.mode.enabled";
             }
             case 16: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.distortion.distortioFpcData";
             }
             case 17: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.superResolution.cropRegionMtk";
             }
             case 18: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.mediatek.streamingfeature.pipDevices";
             }
             case 19: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.mediatek.3afeature.aeMeteringMode";
             }
             case 20: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.mediatek.configure.setting.initrequest";
             }
             case 21: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.hdr.hdrChecker.sceneType";
             }
             case 22: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.mediatek.configure.setting.proprietaryRequest";
             }
             case 23: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.mediatek.multicamfeature.multiCamConfigScalerCropRegion";
             }
             case 24: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.mediatek.hdrfeature.hdrMode";
             }
             case 25: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 // Unlike indexes 3 and 4, this flag picks a wholly different key rather than a
                 // different prefix.
                 return Device.isMediatekPlatform ? "xiaomi.aishutter.enabled" : "xiaomi.ai.misd.motionCaptureEnabled";
             }
             case 26: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.ai.misd.motionCaptureEnabledIcon";
             }
             case 27: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.mfnr.anchorTimeStamp";
             }
             case 28: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "xiaomi.aishutter.existmotion";
             }
             // Index 29 and every other unlisted value land here. Giving 29 its own case would take
             // this name away from those callers.
             default: {
-                VendorTag<CaptureRequest.Key<Integer>> tag = CaptureRequestVendorTags.intTag;
                 return "com.mediatek.3afeature.aishutCapture";
             }
         }
