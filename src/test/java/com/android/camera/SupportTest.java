@@ -46,19 +46,19 @@ public class SupportTest {
 
     @Test
     public void vendorTagIsMadeOnceAndABadOneIsLoggedNotThrown() throws Exception {
-        CaptureRequest.Key<String> key = CaptureRequestVendorTags.stringTag.getKey();
-        assertSame(key, CaptureRequestVendorTags.stringTag.getKey());
+        CaptureRequest.Key<String> key = CaptureRequestVendorTags.SNAPSHOT_IMAGE_NAME.getKey();
+        assertSame(key, CaptureRequestVendorTags.SNAPSHOT_IMAGE_NAME.getKey());
         assertEquals("xiaomi.snapshot.imageName", key.getName());
 
         Constructor<CaptureRequest.Builder> constructor = CaptureRequest.Builder.class.getDeclaredConstructor(
                 CameraMetadataNative.class, boolean.class, int.class, String.class, Set.class);
         constructor.setAccessible(true);
         CaptureRequest.Builder builder = constructor.newInstance(new CameraMetadataNative(), false, -1, "0", null);
-        VendorTagHelper.setRequestValue(builder, CaptureRequestVendorTags.stringTag, "IMG_1");
-        assertEquals("IMG_1", VendorTagHelper.getRequestValue(builder.build(), CaptureRequestVendorTags.stringTag));
+        VendorTagHelper.setRequestValue(builder, CaptureRequestVendorTags.SNAPSHOT_IMAGE_NAME, "IMG_1");
+        assertEquals("IMG_1", VendorTagHelper.getRequestValue(builder.build(), CaptureRequestVendorTags.SNAPSHOT_IMAGE_NAME));
 
         // A result that cannot be read gives null and a log line, not an exception.
-        assertNull(VendorTagHelper.getResultValue(null, CaptureResultVendorTags.stringTag));
+        assertNull(VendorTagHelper.getResultValue(null, CaptureResultVendorTags.IMAGE_NAME));
         assertTrue(ShadowLog.getLogsForTag("CAM_VendorTagHelper").stream()
                 .anyMatch(l -> l.msg.equals("VTNF: xiaomi.snapshot.imageName")));
     }

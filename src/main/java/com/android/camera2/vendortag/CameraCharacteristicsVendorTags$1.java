@@ -8,9 +8,9 @@ class CameraCharacteristicsVendorTags$1 extends VendorTag {
     public final Class keyType;
     public final Supplier tagNameSupplier;
 
-    public CameraCharacteristicsVendorTags$1(Class cls, Supplier supplier) {
-        this.keyType = cls;
-        this.tagNameSupplier = supplier;
+    public CameraCharacteristicsVendorTags$1(Class keyType, Supplier nameSupplier) {
+        this.keyType = keyType;
+        this.tagNameSupplier = nameSupplier;
     }
 
     @Override

@@ -335,7 +335,7 @@ public class CameraCharacteristicsVendorTags {
      * wrong type only fails later, when the name is read. The new tag is neither stored nor
      * returned by this method. Public, so other code can add tags the same way.
      */
-    public static void registerTag(Class cls, Supplier supplier) {
-        new CameraCharacteristicsVendorTags$1(cls, supplier);
+    public static void registerTag(Class keyType, Supplier nameSupplier) {
+        new CameraCharacteristicsVendorTags$1(keyType, nameSupplier);
     }
 }

@@ -22,21 +22,21 @@ public class CaptureRequestVendorTags {
      * the call is unchecked. The Class object passed in is what the Key carries, so the two must
      * agree by hand.
      */
-    public static final VendorTag<CaptureRequest.Key<Integer>> intTag;
-    public static final VendorTag<CaptureRequest.Key<String>> stringTag;
-    public static final VendorTag<CaptureRequest.Key<Long>> longTag;
-    public static final VendorTag<CaptureRequest.Key<Long>> longTagAlt;
-    public static final VendorTag<CaptureRequest.Key<Boolean>> booleanTag;
-    public static final VendorTag<CaptureRequest.Key<Integer>> integerTag;
-    public static final VendorTag<CaptureRequest.Key<Integer>> integerTagAlt;
-    public static final VendorTag<CaptureRequest.Key<byte[]>> byteArrayTag;
-    public static final VendorTag<CaptureRequest.Key<byte[]>> byteArrayTagAlt;
+    public static final VendorTag<CaptureRequest.Key<Integer>> MIVI2_WATERMARK_TYPE;
+    public static final VendorTag<CaptureRequest.Key<String>> SNAPSHOT_IMAGE_NAME;
+    public static final VendorTag<CaptureRequest.Key<Long>> SHUTTER_TIMESTAMP;
+    public static final VendorTag<CaptureRequest.Key<Long>> MIVI2_SHOOTINGTIME;
+    public static final VendorTag<CaptureRequest.Key<Boolean>> HEIC_ENABLE;
+    public static final VendorTag<CaptureRequest.Key<Integer>> MIVI_SESSION_ID;
+    public static final VendorTag<CaptureRequest.Key<Integer>> MIVI_FG_FRAME_NUMBER;
+    public static final VendorTag<CaptureRequest.Key<byte[]>> BOKEH_CONFIG_STREAM;
+    public static final VendorTag<CaptureRequest.Key<byte[]>> BOKEH_CONFIG_REQUEST;
 
     static {
         // The key carries the primitive int class (Integer.TYPE), while the field is typed
         // Key<Integer>. The value class stored in the key is the one given here, not the field's
         // type argument.
-        intTag = createTag(Integer.TYPE, new CaptureRequestTagNames(4));
+        MIVI2_WATERMARK_TYPE = createTag(Integer.TYPE, new CaptureRequestTagNames(4));
         // From here on, most results are dropped. createTag keeps no list, so a tag that is not
         // stored becomes unreachable. Its getKey never runs, and no Key or name lookup comes
         // from it.
@@ -273,7 +273,7 @@ public class CaptureRequestVendorTags {
         createTag(Boolean.class, new SnapshotSessionTagNameSupplier(25));
         // Stored tag. The same supplier class is used with many other indices below, so the index
         // alone tells this tag apart from its neighbours.
-        stringTag = createTag(String.class, new SnapshotSessionTagNameSupplier(26));
+        SNAPSHOT_IMAGE_NAME = createTag(String.class, new SnapshotSessionTagNameSupplier(26));
         createTag(String.class, new SnapshotSessionTagNameSupplier(27));
         createTag(float[].class, new SnapshotSessionTagNameSupplier(29));
         createTag(Integer.TYPE, new FeatureTagNameSupplier(0));
@@ -282,12 +282,12 @@ public class CaptureRequestVendorTags {
         createTag(Boolean.class, new FeatureTagNameSupplier(3));
         createTag(Integer.class, new FeatureTagNameSupplier(4));
         createTag(byte[].class, new FeatureTagNameSupplier(5));
-        // longTag and longTagAlt come from the same supplier class with indices 6 and 10. Swapping
-        // the indices swaps the names the two fields resolve to.
-        longTag = createTag(Long.class, new FeatureTagNameSupplier(6));
+        // SHUTTER_TIMESTAMP and MIVI2_SHOOTINGTIME come from the same supplier class with indices 6
+        // and 10. Swapping the indices swaps the names the two fields resolve to.
+        SHUTTER_TIMESTAMP = createTag(Long.class, new FeatureTagNameSupplier(6));
         createTag(Long.class, new FeatureTagNameSupplier(7));
         createTag(Long.class, new FeatureTagNameSupplier(8));
-        longTagAlt = createTag(Long.class, new FeatureTagNameSupplier(10));
+        MIVI2_SHOOTINGTIME = createTag(Long.class, new FeatureTagNameSupplier(10));
         createTag(Integer.class, new FeatureTagNameSupplier(11));
         createTag(Byte.class, new FeatureTagNameSupplier(12));
         createTag(Byte.class, new FeatureTagNameSupplier(13));
@@ -312,12 +312,12 @@ public class CaptureRequestVendorTags {
         createTag(Boolean.class, new SessionTagNameSupplier(3));
         // The value class is the primitive boolean class (Boolean.TYPE), although the field is
         // typed Key<Boolean>.
-        booleanTag = createTag(Boolean.TYPE, new SessionTagNameSupplier(4));
+        HEIC_ENABLE = createTag(Boolean.TYPE, new SessionTagNameSupplier(4));
         createTag(Float.class, new SessionTagNameSupplier(5));
-        // integerTag and integerTagAlt use indices 6 and 7 of the same supplier class. Both carry
-        // the boxed Integer class, unlike intTag.
-        integerTag = createTag(Integer.class, new SessionTagNameSupplier(6));
-        integerTagAlt = createTag(Integer.class, new SessionTagNameSupplier(7));
+        // MIVI_SESSION_ID and MIVI_FG_FRAME_NUMBER use indices 6 and 7 of the same supplier class.
+        // Both carry the boxed Integer class, unlike MIVI2_WATERMARK_TYPE.
+        MIVI_SESSION_ID = createTag(Integer.class, new SessionTagNameSupplier(6));
+        MIVI_FG_FRAME_NUMBER = createTag(Integer.class, new SessionTagNameSupplier(7));
         createTag(Integer.class, new SessionTagNameSupplier(8));
         createTag(Integer.class, new SessionTagNameSupplier(9));
         createTag(Integer.class, new SessionTagNameSupplier(10));
@@ -357,10 +357,10 @@ public class CaptureRequestVendorTags {
         createTag(int[].class, new ControlTagNameSupplier(19));
         createTag(Byte.class, new ControlTagNameSupplier(20));
         createTag(int[].class, new ControlTagNameSupplier(21));
-        // byteArrayTag and byteArrayTagAlt use indices 22 and 23 of the same supplier class. Both
-        // carry byte[].class.
-        byteArrayTag = createTag(byte[].class, new ControlTagNameSupplier(22));
-        byteArrayTagAlt = createTag(byte[].class, new ControlTagNameSupplier(23));
+        // BOKEH_CONFIG_STREAM and BOKEH_CONFIG_REQUEST use indices 22 and 23 of the same supplier
+        // class. Both carry byte[].class.
+        BOKEH_CONFIG_STREAM = createTag(byte[].class, new ControlTagNameSupplier(22));
+        BOKEH_CONFIG_REQUEST = createTag(byte[].class, new ControlTagNameSupplier(23));
         createTag(Byte.class, new ControlTagNameSupplier(24));
         createTag(Byte.class, new ControlTagNameSupplier(25));
         createTag(Byte.class, new ControlTagNameSupplier(26));

@@ -12,9 +12,9 @@ class CaptureResultVendorTags$1 extends VendorTag<CaptureResult.Key> {
     public final Class keyType;
     public final Supplier nameSupplier;
 
-        public CaptureResultVendorTags$1(Class cls, Supplier supplier) {
-                this.keyType = cls;
-                this.nameSupplier = supplier;
+        public CaptureResultVendorTags$1(Class keyType, Supplier nameSupplier) {
+                this.keyType = keyType;
+                this.nameSupplier = nameSupplier;
         }
 
         @Override // com.android.camera2.vendortag.VendorTag

@@ -16,10 +16,10 @@ public class CaptureResultVendorTags {
      * As with the request tags, the type argument on each field is not checked against the Class
      * passed to the constructor.
      */
-    public static final VendorTag<CaptureResult.Key<Boolean>> booleanTag;
-    public static final VendorTag<CaptureResult.Key<Size>> sizeTag;
-    public static final VendorTag<CaptureResult.Key<String>> stringTag;
-    public static final VendorTag<CaptureResult.Key<String>> stringTagAlt;
+    public static final VendorTag<CaptureResult.Key<Boolean>> HEIC_ENABLE;
+    public static final VendorTag<CaptureResult.Key<Size>> SNAP_SHOT_OUTPUT_SIZE;
+    public static final VendorTag<CaptureResult.Key<String>> IMAGE_NAME;
+    public static final VendorTag<CaptureResult.Key<String>> MIVI2_EXIF;
 
     static {
         // Calling the constructor directly has the same effect as registerTag, which also builds
@@ -156,12 +156,12 @@ public class CaptureResultVendorTags {
         // The constructor yields a raw VendorTag<CaptureResult.Key>. Casting through the raw
         // VendorTag is what lets it be assigned to the parameterised field. The value class here
         // is primitive boolean.
-        booleanTag = (VendorTag<CaptureResult.Key<Boolean>>) (VendorTag) new CaptureResultVendorTags$1(Boolean.TYPE, new CaptureKeyNameSupplier(20));
-        sizeTag = (VendorTag<CaptureResult.Key<Size>>) (VendorTag) new CaptureResultVendorTags$1(Size.class, new CaptureKeyNameSupplier(21));
-        // stringTag and stringTagAlt use indices 22 and 23 of the same supplier class. Both carry
+        HEIC_ENABLE = (VendorTag<CaptureResult.Key<Boolean>>) (VendorTag) new CaptureResultVendorTags$1(Boolean.TYPE, new CaptureKeyNameSupplier(20));
+        SNAP_SHOT_OUTPUT_SIZE = (VendorTag<CaptureResult.Key<Size>>) (VendorTag) new CaptureResultVendorTags$1(Size.class, new CaptureKeyNameSupplier(21));
+        // IMAGE_NAME and MIVI2_EXIF use indices 22 and 23 of the same supplier class. Both carry
         // String.class.
-        stringTag = (VendorTag<CaptureResult.Key<String>>) (VendorTag) new CaptureResultVendorTags$1(String.class, new CaptureKeyNameSupplier(22));
-        stringTagAlt = (VendorTag<CaptureResult.Key<String>>) (VendorTag) new CaptureResultVendorTags$1(String.class, new CaptureKeyNameSupplier(23));
+        IMAGE_NAME = (VendorTag<CaptureResult.Key<String>>) (VendorTag) new CaptureResultVendorTags$1(String.class, new CaptureKeyNameSupplier(22));
+        MIVI2_EXIF = (VendorTag<CaptureResult.Key<String>>) (VendorTag) new CaptureResultVendorTags$1(String.class, new CaptureKeyNameSupplier(23));
         registerTag(byte[].class, new CaptureKeyNameSupplier(25));
         registerTag(Integer.class, new CaptureKeyNameSupplier(26));
         registerTag(Rect.class, new CaptureKeyNameSupplier(27));
@@ -196,7 +196,7 @@ public class CaptureResultVendorTags {
      * This returns nothing and stores nothing. A tag built through here can never have getKey
      * called on it.
      */
-    public static void registerTag(Class cls, Supplier supplier) {
-        new CaptureResultVendorTags$1(cls, supplier);
+    public static void registerTag(Class keyType, Supplier nameSupplier) {
+        new CaptureResultVendorTags$1(keyType, nameSupplier);
     }
 }

@@ -2,9 +2,8 @@ package com.android.camera2.vendortag;
 
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.CaptureResult;
-import android.util.Log;
-
 import android.os.SystemProperties;
+import android.util.Log;
 
 import java.io.Serializable;
 

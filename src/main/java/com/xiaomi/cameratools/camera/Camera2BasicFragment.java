@@ -548,14 +548,14 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                     captureBuilder.set(CaptureRequest.CONTROL_ZOOM_RATIO, mZoomRatio);
                     captureBuilder.set(CaptureRequest.CONTROL_EXTENDED_SCENE_MODE, 2);
                     com.android.camera2.vendortag.VendorTagHelper.setRequestValue(captureBuilder,
-                            com.android.camera2.vendortag.CaptureRequestVendorTags.longTag,
+                            com.android.camera2.vendortag.CaptureRequestVendorTags.SHUTTER_TIMESTAMP,
                             SystemClock.elapsedRealtimeNanos());
                     com.android.camera2.vendortag.VendorTagHelper.setRequestValue(captureBuilder,
-                            com.android.camera2.vendortag.CaptureRequestVendorTags.stringTag, sessionId);
+                            com.android.camera2.vendortag.CaptureRequestVendorTags.SNAPSHOT_IMAGE_NAME, sessionId);
                     com.android.camera2.vendortag.VendorTagHelper.setRequestValue(captureBuilder,
-                            com.android.camera2.vendortag.CaptureRequestVendorTags.booleanTag, Boolean.FALSE);
+                            com.android.camera2.vendortag.CaptureRequestVendorTags.HEIC_ENABLE, Boolean.FALSE);
                     com.android.camera2.vendortag.VendorTagHelper.setRequestValue(captureBuilder,
-                            com.android.camera2.vendortag.CaptureRequestVendorTags.intTag, 0);
+                            com.android.camera2.vendortag.CaptureRequestVendorTags.MIVI2_WATERMARK_TYPE, 0);
                     this.applyZoomVendorTag(captureBuilder);
                 }
 
@@ -1042,7 +1042,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
         byte[] bytes = buffer.array();
         Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + Arrays.toString(bytes));
         com.android.camera2.vendortag.VendorTagHelper.setRequestValue(builder,
-                com.android.camera2.vendortag.CaptureRequestVendorTags.byteArrayTag, bytes);
+                com.android.camera2.vendortag.CaptureRequestVendorTags.BOKEH_CONFIG_STREAM, bytes);
     }
 
     public final boolean setUpPhysicalCameras() {
@@ -1250,7 +1250,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
         byte[] bytes = buffer.array();
         Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + Arrays.toString(bytes));
         com.android.camera2.vendortag.VendorTagHelper.setRequestValue(builder,
-                com.android.camera2.vendortag.CaptureRequestVendorTags.byteArrayTagAlt, bytes);
+                com.android.camera2.vendortag.CaptureRequestVendorTags.BOKEH_CONFIG_REQUEST, bytes);
     }
 
     public final void applyPreviewBufferTags() {

@@ -360,13 +360,13 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
                         "doRequest: data: %s, shootingTs: %d, frameNumber: %d, session id: %d",
                         requestData, requestData.getTimestampUs(), requestData.getFrameNumber(), requestData.getSessionId()));
 
-                VendorTagHelper.setRequestValue(builder, CaptureRequestVendorTags.integerTag,
+                VendorTagHelper.setRequestValue(builder, CaptureRequestVendorTags.MIVI_SESSION_ID,
                         requestData.getSessionId());
-                VendorTagHelper.setRequestValue(builder, CaptureRequestVendorTags.integerTagAlt,
+                VendorTagHelper.setRequestValue(builder, CaptureRequestVendorTags.MIVI_FG_FRAME_NUMBER,
                         requestData.getFrameNumber());
-                VendorTagHelper.setRequestValue(builder, CaptureRequestVendorTags.longTag,
+                VendorTagHelper.setRequestValue(builder, CaptureRequestVendorTags.SHUTTER_TIMESTAMP,
                         requestData.getTimestampUs());
-                VendorTagHelper.setRequestValue(builder, CaptureRequestVendorTags.longTagAlt,
+                VendorTagHelper.setRequestValue(builder, CaptureRequestVendorTags.MIVI2_SHOOTINGTIME,
                         requestData.getTimestampUs());
 
                 if (requestData.isHeifCapture()) {
@@ -390,7 +390,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
                 if (!TextUtils.isEmpty(imageName)) {
                     Log.d(TAG, logPrefix + String.format(Locale.ENGLISH, "doRequest: jpeg_name: %s", imageName));
                     VendorTagHelper.setRequestValue(builder,
-                            CaptureRequestVendorTags.stringTag, imageName);
+                            CaptureRequestVendorTags.SNAPSHOT_IMAGE_NAME, imageName);
                 }
                 int requestId = mSession.capture(builder.build(), new CameraCaptureSession.CaptureCallback() {
                     @Override
@@ -400,10 +400,10 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
                         // fallback. Both were set to the request's timestamp, which keys
                         // mResultImageDataHashMap.
                         Long shootingTimestamp = VendorTagHelper.getRequestValue(request,
-                                CaptureRequestVendorTags.longTagAlt);
+                                CaptureRequestVendorTags.MIVI2_SHOOTINGTIME);
                         if (shootingTimestamp == null) {
                             shootingTimestamp = VendorTagHelper.getRequestValue(request,
-                                    CaptureRequestVendorTags.longTag);
+                                    CaptureRequestVendorTags.SHUTTER_TIMESTAMP);
                         }
                         Log.i(TAG, LogPrefixUtil.getPrefix("CAPTURE", 12, imageName) +
                                 String.format(Locale.ENGLISH, "onCaptureStarted: shootingTs: %d, shutterTs: %d,frameNumber:%d",
@@ -422,10 +422,10 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
                     public void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request, TotalCaptureResult result) {
                         super.onCaptureCompleted(session, request, result);
                         Long shootingTimestamp = VendorTagHelper.getRequestValue(request,
-                                CaptureRequestVendorTags.longTagAlt);
+                                CaptureRequestVendorTags.MIVI2_SHOOTINGTIME);
                         if (shootingTimestamp == null) {
                             shootingTimestamp = VendorTagHelper.getRequestValue(request,
-                                    CaptureRequestVendorTags.longTag);
+                                    CaptureRequestVendorTags.SHUTTER_TIMESTAMP);
                         }
                         Log.i(TAG, LogPrefixUtil.getPrefix("CAPTURE", 13, imageName) +
                                 "onCaptureCompleted: shootingTs: " + shootingTimestamp);
@@ -543,7 +543,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
     }
 
     private void join(TotalCaptureResult captureResult, long shootingTimestamp) {
-        String pictureName = VendorTagHelper.getResultValue(captureResult, CaptureResultVendorTags.stringTag);
+        String pictureName = VendorTagHelper.getResultValue(captureResult, CaptureResultVendorTags.IMAGE_NAME);
         String logPrefix = LogPrefixUtil.getPrefix(pictureName);
         Log.d(TAG, logPrefix +
                 String.format(Locale.ENGLISH, "join: captureResult shootingTs: %d, pictureName: %s",
@@ -554,7 +554,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
             resultImageData.setCaptureResult(captureResult);
             // A non-empty MIVI2 exif switches the result to type 1 and carries the exif as its
             // metadata.
-            String exif = VendorTagHelper.getResultValue(captureResult,CaptureResultVendorTags.stringTagAlt);
+            String exif = VendorTagHelper.getResultValue(captureResult,CaptureResultVendorTags.MIVI2_EXIF);
             if (!TextUtils.isEmpty(exif)){
                 Log.d(TAG, logPrefix + "join: add MIVI2 exif " + exif);
                 resultImageData.setType(1);

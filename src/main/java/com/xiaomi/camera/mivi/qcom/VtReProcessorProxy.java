@@ -86,7 +86,7 @@ public class VtReProcessorProxy extends IReProcessor {
                 tryFinish(image, index, sessionHint);
             } else {
                 Boolean isHeic = VendorTagHelper.getResultValue(mResultInputData.getCaptureResult(),
-                        CaptureResultVendorTags.booleanTag);
+                        CaptureResultVendorTags.HEIC_ENABLE);
                 Log.d(TAG, sessionHint + "process: isHeic > " + isHeic + "|facing > " + mResultInputData.getFacing() + ", image size: " + image.getWidth() + "x" + image.getHeight());
                 //extraInfo格式为"timestamp/index"，回调时据此解析
                 String extraInfo = mResultInputData.getTimestamp() + File.separator + index;

@@ -116,7 +116,7 @@ public class ResultImageData {
     public void setCaptureResult(TotalCaptureResult captureResult) {
         this.mCaptureResult = captureResult;
         mPictureName = VendorTagHelper.getResultValue(captureResult,
-                CaptureResultVendorTags.stringTag);
+                CaptureResultVendorTags.IMAGE_NAME);
         initOutputSize();
     }
 
@@ -141,7 +141,7 @@ public class ResultImageData {
         if (mCaptureResult != null) {
             outputSize = VendorTagHelper.getResultValue(
                     mCaptureResult,
-                    CaptureResultVendorTags.sizeTag);
+                    CaptureResultVendorTags.SNAP_SHOT_OUTPUT_SIZE);
             if (outputSize != null) {
                 Log.d(TAG, "initOutputSize(from meta): " + outputSize);
             }
