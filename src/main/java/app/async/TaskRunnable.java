@@ -11,16 +11,16 @@ public final class TaskRunnable implements Runnable {
     public final int kind;
     public final Object payload;
 
-    public TaskRunnable(int i, Object obj) {
-        this.kind = i;
-        this.payload = obj;
+    public TaskRunnable(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((ThumbnailClearExecutor) this.payload).clearAllDepartedTask2("{\"smallPicture\":\"true\",\"type\":\"app\",\"reason\":\"app process was killed\",\"imageName\":\"%s\"}", false, false);
+                ((ThumbnailClearExecutor) this.payload).clearAllDepartedTask("{\"smallPicture\":\"true\",\"type\":\"app\",\"reason\":\"app process was killed\",\"imageName\":\"%s\"}", false, false);
                 return;
             default:
                 MIVIParallelService.initService((MIVIParallelService) this.payload);

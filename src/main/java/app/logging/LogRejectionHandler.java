@@ -1,6 +1,5 @@
 package app.logging;
 
-import com.android.camera.log.FileLogger;
 import com.android.camera.log.Log;
 
 import java.util.concurrent.RejectedExecutionHandler;
@@ -13,7 +12,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 public final class LogRejectionHandler implements RejectedExecutionHandler {
     @Override
     public final void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
-        int level = FileLogger.level; // ensures FileLogger is initialized
         Log.w("FileLogger", "rejectedExecution " + runnable);
     }
 }

@@ -22,7 +22,6 @@ import java.util.concurrent.TimeUnit;
  */
 public class FileLogger {
     public static final String LOG_FILE_NAME = "camera.log";
-    // not a compile-time constant, so reading it runs the static initializer below
     public static final int level;
     private static final ThreadPoolExecutor sExecutor;
     private static final String sLinePrefix;

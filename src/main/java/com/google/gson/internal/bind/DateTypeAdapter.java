@@ -25,13 +25,13 @@ import java.util.TimeZone;
 
 public final class DateTypeAdapter extends TypeAdapter<Date> {
     /**
-     * Returns a fresh adapter only when typeToken.a is Date.class. Returning null lets Gson try
-     * other factories.
+     * Returns a fresh adapter only when typeToken.getRawType() is Date.class. Returning null lets
+     * Gson try other factories.
      */
-    public static final TypeAdapterFactory b = new TypeAdapterFactory() {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-            return typeToken.a == Date.class ? (TypeAdapter<T>)new DateTypeAdapter() :  null;
+            return typeToken.getRawType() == Date.class ? (TypeAdapter<T>)new DateTypeAdapter() :  null;
         }
     };
 
@@ -39,22 +39,22 @@ public final class DateTypeAdapter extends TypeAdapter<Date> {
      * Formats are tried in insertion order by read. DateFormat keeps mutable state, so every
      * access is under synchronized(this).
      */
-    public final ArrayList<DateFormat> a = new ArrayList<DateFormat>();
+    public final ArrayList<DateFormat> dateFormats = new ArrayList<DateFormat>();
 
     public DateTypeAdapter() {
         // The US format goes first because write always uses index 0, which keeps output
         // independent of the default locale.
-        a.add(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.US));
+        dateFormats.add(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.US));
 
         // The default-locale format is added only when it differs, so no format is tried twice.
         if (!Locale.getDefault().equals(Locale.US)) {
-            a.add(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM));
+            dateFormats.add(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM));
         }
 
         // On Java 9 and later the locale data can change the US medium output, so this explicit
         // pattern keeps the older form parseable.
         if (JavaVersion.majorJavaVersion >= 9) {
-            a.add(new SimpleDateFormat("MMM d, yyyy h:mm:ss a", Locale.US));
+            dateFormats.add(new SimpleDateFormat("MMM d, yyyy h:mm:ss a", Locale.US));
         }
     }
 
@@ -69,7 +69,7 @@ public final class DateTypeAdapter extends TypeAdapter<Date> {
         synchronized (this) {
             // The first format that parses wins. A ParseException just moves on to the next
             // format.
-            for (final DateFormat format : a) {
+            for (final DateFormat format : dateFormats) {
                 try {
                     return format.parse(json);
                 } catch (final ParseException ignore) {
@@ -245,7 +245,7 @@ public final class DateTypeAdapter extends TypeAdapter<Date> {
             }
             // Always writes with the first format, the US medium one, whatever the default locale
             // is.
-            DateFormat dateFormat = a.get(0);
+            DateFormat dateFormat = dateFormats.get(0);
             String dateFormatAsString = dateFormat.format(value);
             out.value(dateFormatAsString);
         }
