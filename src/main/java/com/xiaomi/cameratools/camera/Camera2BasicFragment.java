@@ -564,16 +564,15 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                 }
 
                 if (useV4LDriver) {
-                    VendorTag<CaptureRequest.Key<Integer>> driverTag = CaptureRequestVendorTags.intVendorTagB;
+                    VendorTag<CaptureRequest.Key<Integer>> driverTag = CaptureRequestVendorTags.MULTI_CAM_FEATURE_MODE;
                     this.mPreviewRequestBuilder.set(driverTag.getKey(), 1);
                     captureBuilder.set(driverTag.getKey(), 1);
                 }
 
                 if (this.mVendorModes != null) {
-                    CameraCapabilities capabilities = this.mCapabilities;
-                    VendorTag<CaptureRequest.Key<Integer>> modeTag = CaptureRequestVendorTags.intVendorTagA;
+                    VendorTag<CaptureRequest.Key<Integer>> modeTag = CaptureRequestVendorTags.BOKEH_ROLE;
                     String tagName = modeTag.getName();
-                    HashSet<String> supportedKeys = capabilities.supportedRequestKeys;
+                    HashSet<String> supportedKeys = this.mCapabilities.supportedRequestKeys;
                     if (supportedKeys != null && supportedKeys.contains(tagName)) {
                         captureBuilder.set(modeTag.getKey(), this.mVendorModes[this.mCurrentIndex]);
                     }
@@ -733,10 +732,10 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             }
             mPreviewRequestBuilder.set(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE, 0);
             if (useV4LDriver) {
-                mPreviewRequestBuilder.set(CaptureRequestVendorTags.intVendorTagB.getKey(), 1);
+                mPreviewRequestBuilder.set(CaptureRequestVendorTags.MULTI_CAM_FEATURE_MODE.getKey(), 1);
             }
             if (mVendorModes != null) {
-                VendorTag<CaptureRequest.Key<Integer>> modeTag = CaptureRequestVendorTags.intVendorTagA;
+                VendorTag<CaptureRequest.Key<Integer>> modeTag = CaptureRequestVendorTags.BOKEH_ROLE;
                 String tagName = modeTag.getName();
                 HashSet<String> supportedKeys = mCapabilities.supportedRequestKeys;
                 if (supportedKeys != null && supportedKeys.contains(tagName)) {
@@ -745,7 +744,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             }
             if (!Util.isSupportMivi()) {
                 if (mCapabilities != null) {
-                    String tagName = CaptureRequestVendorTags.bytesVendorTagA.getName();
+                    String tagName = CaptureRequestVendorTags.BOKEH_CONFIG_STREAM.getName();
                     HashSet<String> supportedKeys = mCapabilities.supportedRequestKeys;
                     if (supportedKeys != null && supportedKeys.contains(tagName)) {
                         applyPreviewBufferTags();
@@ -839,7 +838,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
         }
         try {
             for (String cameraId : cameraIdList) {
-                if (MiCameraCharacteristics.getCameraRoleId(manager.getCameraCharacteristics(cameraId)) == 80) {
+                if (MiCameraCharacteristics.getCameraRoleId(manager.getCameraCharacteristics(cameraId)) == Util.FRONT_SAT_BOKEH_ROLE_ID) {
                     Util.setNeedCalibrationFront(true);
                     break;
                 }
@@ -1050,7 +1049,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
         CameraCharacteristics characteristics = mCharacteristics;
         int[] modes;
         try {
-            modes = (int[]) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
+            modes = (int[]) characteristics.get(CameraCharacteristics.Key.class
                     .getDeclaredConstructor(String.class, Class.class)
                     .newInstance(MiCameraCharacteristics.KEY_DUALCAL_BOKEH_ROLE, int[].class));
         } catch (Exception e) {
@@ -1058,12 +1057,12 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             modes = null;
         }
         mVendorModes = modes;
-        int mode = modes != null ? modes[mCurrentIndex] : 61;
+        int mode = modes != null ? modes[mCurrentIndex] : Util.BOKEH_ROLE_ID;
         int[] physicalIds = new int[2];
-        if (mode == 63 || mode == 81) {
+        if (mode == Util.ULTRA_WIDE_BOKEH_ROLE_ID || mode == Util.FRONT_BOKEH_ROLE_ID) {
             Integer firstId;
             try {
-                firstId = (Integer) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
+                firstId = (Integer) characteristics.get(CameraCharacteristics.Key.class
                         .getDeclaredConstructor(String.class, Class.class)
                         .newInstance(DeobfuscatorHelper$delegator.decode(""), Integer.class));
             } catch (Exception e) {
@@ -1073,7 +1072,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             physicalIds[0] = firstId == null ? -1 : firstId.intValue();
             Integer secondId;
             try {
-                secondId = (Integer) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
+                secondId = (Integer) characteristics.get(CameraCharacteristics.Key.class
                         .getDeclaredConstructor(String.class, Class.class)
                         .newInstance(DeobfuscatorHelper$delegator.decode(""), Integer.class));
             } catch (Exception e) {
@@ -1081,10 +1080,10 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                 secondId = null;
             }
             physicalIds[1] = secondId == null ? -1 : secondId.intValue();
-        } else if (mode == 68) {
+        } else if (mode == Util.TELE_BOKEH_ROLE_ID) {
             Integer firstId;
             try {
-                firstId = (Integer) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
+                firstId = (Integer) characteristics.get(CameraCharacteristics.Key.class
                         .getDeclaredConstructor(String.class, Class.class)
                         .newInstance(DeobfuscatorHelper$delegator.decode(""), Integer.class));
             } catch (Exception e) {
@@ -1094,7 +1093,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             physicalIds[0] = firstId == null ? -1 : firstId.intValue();
             Integer secondId;
             try {
-                secondId = (Integer) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
+                secondId = (Integer) characteristics.get(CameraCharacteristics.Key.class
                         .getDeclaredConstructor(String.class, Class.class)
                         .newInstance(DeobfuscatorHelper$delegator.decode(""), Integer.class));
             } catch (Exception e) {
@@ -1105,7 +1104,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
         } else {
             Integer firstId;
             try {
-                firstId = (Integer) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
+                firstId = (Integer) characteristics.get(CameraCharacteristics.Key.class
                         .getDeclaredConstructor(String.class, Class.class)
                         .newInstance(DeobfuscatorHelper$delegator.decode(""), Integer.class));
             } catch (Exception e) {
@@ -1115,7 +1114,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             physicalIds[0] = firstId == null ? -1 : firstId.intValue();
             Integer secondId;
             try {
-                secondId = (Integer) characteristics.get((CameraCharacteristics.Key) CameraCharacteristics.Key.class
+                secondId = (Integer) characteristics.get(CameraCharacteristics.Key.class
                         .getDeclaredConstructor(String.class, Class.class)
                         .newInstance(DeobfuscatorHelper$delegator.decode(""), Integer.class));
             } catch (Exception e) {
@@ -1262,7 +1261,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
         buffer.putInt(0);
         buffer.putInt(0);
         byte[] bytes = buffer.array();
-        mPreviewRequestBuilder.set(CaptureRequestVendorTags.bytesVendorTagA.getKey(), bytes);
+        mPreviewRequestBuilder.set(CaptureRequestVendorTags.BOKEH_CONFIG_STREAM.getKey(), bytes);
         ByteBuffer secondBuffer = ByteBuffer.allocate(126);
         secondBuffer.order(order);
         secondBuffer.putInt(23130);
@@ -1274,7 +1273,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
         secondBuffer.putInt(1);
         secondBuffer.putInt(0);
         byte[] secondBytes = secondBuffer.array();
-        mPreviewRequestBuilder.set(CaptureRequestVendorTags.bytesVendorTagB.getKey(), secondBytes);
+        mPreviewRequestBuilder.set(CaptureRequestVendorTags.BOKEH_CONFIG_REQUEST.getKey(), secondBytes);
     }
 
     @Override
@@ -1388,8 +1387,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
         @Override
         public final void run() {
             FileOutputStream output = null;
-            String temp = FileUtils.sTempStorageDir;
-            String path = temp + "" + this.mFileName;
+            String path = FileUtils.sTempStorageDir + this.mFileName;
             Log.d("", "" + path);
             File rootDir = new File(FileUtils.sTempStorageDir);
             if (!rootDir.exists()) {

@@ -58,7 +58,7 @@ public class CameraCapabilities {
     public final int[][] getBokehInfo() {
         Object value = null;
         try {
-            value = characteristics.get(CameraCharacteristicsVendorTags.bokehInfoTag.getKey());
+            value = characteristics.get(CameraCharacteristicsVendorTags.BOKEH_CAPS_INFO.getKey());
         } catch (Exception e) {
         }
         byte[] BokehInfo = (byte[]) value;

@@ -11,7 +11,7 @@ public class CameraCharacteristicsVendorTags {
      * This is the key for the byte[] blob that getBokehInfo parses. The raw cast lets the untyped
      * subclass sit behind the typed field.
      */
-    public static final VendorTag<CameraCharacteristics.Key<byte[]>> bokehInfoTag =
+    public static final VendorTag<CameraCharacteristics.Key<byte[]>> BOKEH_CAPS_INFO =
             (VendorTag<CameraCharacteristics.Key<byte[]>>) (VendorTag) new CameraCharacteristicsVendorTags$1(
                     new SceneAndExifTagNameSupplier(26));
 

@@ -1,8 +1,5 @@
 package com.xiaomi.cameratools.camera;
 
-import android.hardware.camera2.CaptureRequest;
-
-import java.lang.reflect.Constructor;
 import java.util.function.Supplier;
 
 public final class CaptureRequestNameSupplier implements Supplier {
@@ -15,11 +12,8 @@ public final class CaptureRequestNameSupplier implements Supplier {
     public final Object get() {
         switch (kind) {
             case 0:
-                @SuppressWarnings("unchecked")
-                Constructor<CaptureRequest.Key> keyConstructor = CaptureRequestVendorTags.keyConstructor;
                 return "com.xiaomi.camera.bokehConfig.request";
             default:
-                keyConstructor = CaptureRequestVendorTags.keyConstructor;
                 return "xiaomi.snapshot.imageName";
         }
     }

@@ -30,7 +30,7 @@ class CaptureRequestVendorTags$1 extends VendorTag {
          }
          // The cached constructor is shared, but each call still passes its own name and value
          // type.
-         return (CaptureRequest.Key)CaptureRequestVendorTags.keyConstructor.newInstance(name, this.type);
+         return CaptureRequestVendorTags.keyConstructor.newInstance(name, this.type);
       } catch (NoSuchMethodException | IllegalAccessException | InstantiationException | InvocationTargetException e) {
          // On failure, null is returned, so callers must handle a null key. A failed lookup leaves
          // the cache empty, so the next call retries it.

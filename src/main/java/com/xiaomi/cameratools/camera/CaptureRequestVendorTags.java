@@ -18,22 +18,22 @@ public class CaptureRequestVendorTags {
      * Integer and byte[] request keys. The raw VendorTag cast lets the untyped subclass sit behind
      * the typed fields.
      */
-    public static final VendorTag<CaptureRequest.Key<Integer>> intVendorTagA =
+    public static final VendorTag<CaptureRequest.Key<Integer>> BOKEH_ROLE =
             (VendorTag<CaptureRequest.Key<Integer>>) (VendorTag) new CaptureRequestVendorTags$1(
                     Integer.class, new SceneAndExifTagNameSupplier(27));
 
-    public static final VendorTag<CaptureRequest.Key<Integer>> intVendorTagB =
+    public static final VendorTag<CaptureRequest.Key<Integer>> MULTI_CAM_FEATURE_MODE =
             (VendorTag<CaptureRequest.Key<Integer>>) (VendorTag) new CaptureRequestVendorTags$1(
                     Integer.class, new SceneAndExifTagNameSupplier(28));
 
-    public static final VendorTag<CaptureRequest.Key<byte[]>> bytesVendorTagA =
+    public static final VendorTag<CaptureRequest.Key<byte[]>> BOKEH_CONFIG_STREAM =
             (VendorTag<CaptureRequest.Key<byte[]>>) (VendorTag) new CaptureRequestVendorTags$1(
                     byte[].class, new SceneAndExifTagNameSupplier(29));
 
     /**
      * This key is named by CaptureRequestNameSupplier rather than SceneAndExifTagNameSupplier.
      */
-    public static final VendorTag<CaptureRequest.Key<byte[]>> bytesVendorTagB =
+    public static final VendorTag<CaptureRequest.Key<byte[]>> BOKEH_CONFIG_REQUEST =
             (VendorTag<CaptureRequest.Key<byte[]>>) (VendorTag) new CaptureRequestVendorTags$1(
                     byte[].class, new CaptureRequestNameSupplier(0));
 

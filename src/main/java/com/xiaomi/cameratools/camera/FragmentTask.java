@@ -15,8 +15,6 @@ public final class FragmentTask implements Runnable
 	@Override
 	public final void run()
 	{
-		int action = this.action;
-		Object target = this.target;
 		switch (action)
 		{
 			case 0:

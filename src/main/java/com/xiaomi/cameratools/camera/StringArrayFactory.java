@@ -4,9 +4,8 @@ import java.util.function.IntFunction;
 
 public final class StringArrayFactory implements IntFunction {
 	@Override
-	public final Object apply(int n)
+	public final Object apply(int size)
 	{
-		int i = Camera2BasicFragment.sSessionType;
-		return new String[n];
+		return new String[size];
 	}
 }
