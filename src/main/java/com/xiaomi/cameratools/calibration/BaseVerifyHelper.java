@@ -12,9 +12,9 @@ public abstract class BaseVerifyHelper {
     private static final String TAG = "CALI_" + BaseVerifyHelper.class.getSimpleName();
     public static final int PROCESS_FAIL = 101;
     public static final int ERROR_CODE_0 = 0;
-    public static final int ERROR_CODE_100 = 100;
-    public static final int ERROR_CODE_200 = 200;
-    public static final int ERROR_CODE_300 = 300;
+    public static final int ERROR_MODULE_MISMATCH = 100;
+    public static final int ERROR_DISTANCE_TOO_CLOSE = 200;
+    public static final int ERROR_DISTANCE_TOO_FAR = 300;
 
     public static final int AFTER_SALE_ROI_SIZE = 1;
     //init at init() function

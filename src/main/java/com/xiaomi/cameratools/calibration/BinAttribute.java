@@ -123,7 +123,7 @@ public class BinAttribute implements Parcelable {
      * sizes must be non-null.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(mCalibrationFileName);
         // Stored as 1 or 0. Reading treats any non-zero byte as true.
         parcel.writeByte((byte) (mIsRearCamera ? 1 : 0));
@@ -148,8 +148,8 @@ public class BinAttribute implements Parcelable {
         }
 
         @Override
-        public BinAttribute[] newArray(int i) {
-            return new BinAttribute[i];
+        public BinAttribute[] newArray(int size) {
+            return new BinAttribute[size];
         }
     };
 

@@ -260,27 +260,27 @@ public class CalibrationCheckActivity extends FragmentActivity implements CalCal
         @Override
         public void handleMessage(Message msg) {
             Log.d(TAG, "handleMessage: msg.what=" + msg.what);
-            int erroStringId = R.string.cali_failed;
+            int errorStringId = R.string.cali_failed;
 
             switch (msg.what) {
                 case PROCESS_FAIL:
                     // Codes 100, 200 and 300 map to fixed strings. Any other code is looked up in
-                    // the asset JSON, so in that branch erroStringId holds the code, not a
+                    // the asset JSON, so in that branch errorStringId holds the code, not a
                     // resource id.
-                    if (msg.arg1 == 100) {
-                        erroStringId = R.string.cali_failed_module_mismatch;
-                        mCheckFragment.calibrationFailed(erroStringId);
+                    if (msg.arg1 == BaseVerifyHelper.ERROR_MODULE_MISMATCH) {
+                        errorStringId = R.string.cali_failed_module_mismatch;
+                        mCheckFragment.calibrationFailed(errorStringId);
 
-                    } else if (msg.arg1 == 200) {
-                        erroStringId = R.string.cali_failed_distance_too_close;
-                        mCheckFragment.calibrationFailed(erroStringId);
+                    } else if (msg.arg1 == BaseVerifyHelper.ERROR_DISTANCE_TOO_CLOSE) {
+                        errorStringId = R.string.cali_failed_distance_too_close;
+                        mCheckFragment.calibrationFailed(errorStringId);
 
-                    } else if (msg.arg1 == 300) {
-                        erroStringId = R.string.cali_failed_distance_too_far;
-                        mCheckFragment.calibrationFailed(erroStringId);
+                    } else if (msg.arg1 == BaseVerifyHelper.ERROR_DISTANCE_TOO_FAR) {
+                        errorStringId = R.string.cali_failed_distance_too_far;
+                        mCheckFragment.calibrationFailed(errorStringId);
                     } else {
-                        erroStringId = msg.arg1;
-                        mCheckFragment.calibrationFailed(getFailReason(erroStringId));
+                        errorStringId = msg.arg1;
+                        mCheckFragment.calibrationFailed(getFailReason(errorStringId));
                     }
                     Log.w(TAG, "handleMessage: calibrationFailed. errorCode=" + msg.arg1);
                     break;

@@ -54,10 +54,10 @@ class CalibrationPresenter implements IPresenter {
     }
 
     private void setDualCameraType(BinAttribute binAttribute) {
-        boolean needTeleFalg = binAttribute.getMoreLensNeedCalibration();
+        boolean needTeleFlag = binAttribute.getMoreLensNeedCalibration();
         // The type changes only when more lenses need calibration; otherwise the previous value
         // stays.
-        if (needTeleFalg) {
+        if (needTeleFlag) {
             CalibrationUtil.setDualCameraType(binAttribute.getMainCameraID(), binAttribute.getSubCameraID());
         }
     }

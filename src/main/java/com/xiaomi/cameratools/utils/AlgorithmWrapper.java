@@ -231,53 +231,53 @@ public class AlgorithmWrapper {
      */
     private boolean standardCalibrationBin() {
         String fuseId = "";
-        String  fuseId2 = "";
+        String subFuseId = "";
 
         String mainFuseId =  CommUtil.getRearMainFuseID();
         if (ProjectConfig.SKU.contains("_p_") || ProjectConfig.SKU.contains("_a_")) {
             fuseId = mainFuseId;
-            fuseId2 = CommUtil.getRearDepthFuseID();
+            subFuseId = CommUtil.getRearDepthFuseID();
             mUltraFlag =false ;
-            XLog.d(TAG, "N17P/N17A getRearDepthFuseID " + fuseId2);
+            XLog.d(TAG, "N17P/N17A getRearDepthFuseID " + subFuseId);
         } else if (ProjectConfig.FLAG_CN.equalsIgnoreCase(ProjectConfig.SHWC)) {
             fuseId = mainFuseId;
-            fuseId2 = CommUtil.getRearDepthFuseID();
+            subFuseId = CommUtil.getRearDepthFuseID();
             mUltraFlag = false;
-            XLog.d(TAG, "N17 CN getRearDepthFuseID " + fuseId2);
+            XLog.d(TAG, "N17 CN getRearDepthFuseID " + subFuseId);
         } else {
             fuseId = mainFuseId;
-            fuseId2 = CommUtil.getRearUltraFuseID();
+            subFuseId = CommUtil.getRearUltraFuseID();
             mUltraFlag = true;
-            XLog.d(TAG, "N17 OVERSEA getRearUltraFuseID " + fuseId2);
+            XLog.d(TAG, "N17 OVERSEA getRearUltraFuseID " + subFuseId);
         }
         XLog.d(TAG, "main fuseId: " + fuseId);
-        XLog.d(TAG, "sub fuseId: " + fuseId2);
+        XLog.d(TAG, "sub fuseId: " + subFuseId);
         if (fuseId != null) {
             int fuseIdLen = CommUtil.getFuseIDLength(fuseId);
             XLog.d(TAG, "standardCalibrationBin() mainSize=" + fuseIdLen);
             // Skips the first 8 characters. fuseIdLen/2 bytes of the result are copied below, so
             // it must hold that many.
             byte[] mainFuseIDByte = CommUtil.HexString2Bytes(fuseId.substring(8, 8 + fuseIdLen));
-            int len1 = fuseIdLen / 2;
-            byte mainFuseIDLenByte = CommUtil.HexString2Bytes(Integer.toHexString(len1).toUpperCase())[0];
-            if (fuseId2 != null) {
-                int fuseId2Len = CommUtil.getFuseIDLength(fuseId2);
-                XLog.d(TAG, "standardCalibrationBin() subSize=" + fuseId2Len);
-                byte[] tempByte2 = CommUtil.HexString2Bytes(fuseId2.substring(8, 8 + fuseId2Len));
-                int len2 = fuseId2Len / 2;
-                byte tempByte3 = CommUtil.HexString2Bytes(Integer.toHexString(len2).toUpperCase())[0];
+            int mainFuseIDByteLen = fuseIdLen / 2;
+            byte mainFuseIDLenByte = CommUtil.HexString2Bytes(Integer.toHexString(mainFuseIDByteLen).toUpperCase())[0];
+            if (subFuseId != null) {
+                int subFuseIdLen = CommUtil.getFuseIDLength(subFuseId);
+                XLog.d(TAG, "standardCalibrationBin() subSize=" + subFuseIdLen);
+                byte[] subFuseIDByte = CommUtil.HexString2Bytes(subFuseId.substring(8, 8 + subFuseIdLen));
+                int subFuseIDByteLen = subFuseIdLen / 2;
+                byte subFuseIDLenByte = CommUtil.HexString2Bytes(Integer.toHexString(subFuseIDByteLen).toUpperCase())[0];
                 // Two extra bytes hold the id lengths, e.g. 16-byte ids give 419+16+16+2 = 453.
-                mBinFileSize = CALIBRATION_BIN_SIZE + len1 + len2 + 2;
+                mBinFileSize = CALIBRATION_BIN_SIZE + mainFuseIDByteLen + subFuseIDByteLen + 2;
                 XLog.d(TAG, "standardCalibrationBin() mBinFileSize=" + mBinFileSize);
                 // Layout: main id length, main id, sub id length, sub id, calibration data
                 mStandardCalibrationDataBuffer = new byte[mBinFileSize];
                 mStandardCalibrationDataBuffer[0] = mainFuseIDLenByte;
-                System.arraycopy(mainFuseIDByte, 0, this.mStandardCalibrationDataBuffer, 1, len1);
-                mStandardCalibrationDataBuffer[len1 + 1] = tempByte3;
-                System.arraycopy(tempByte2, 0, this.mStandardCalibrationDataBuffer, len1 + 2, len2);
+                System.arraycopy(mainFuseIDByte, 0, this.mStandardCalibrationDataBuffer, 1, mainFuseIDByteLen);
+                mStandardCalibrationDataBuffer[mainFuseIDByteLen + 1] = subFuseIDLenByte;
+                System.arraycopy(subFuseIDByte, 0, this.mStandardCalibrationDataBuffer, mainFuseIDByteLen + 2, subFuseIDByteLen);
                 // Copies exactly 419 bytes, so the native calibration data must be at least that
                 // long.
-                System.arraycopy(mCaliBinData, 0, this.mStandardCalibrationDataBuffer , len1 + len2 + 2, CALIBRATION_BIN_SIZE);
+                System.arraycopy(mCaliBinData, 0, this.mStandardCalibrationDataBuffer , mainFuseIDByteLen + subFuseIDByteLen + 2, CALIBRATION_BIN_SIZE);
                 return true;
             }
             return false;

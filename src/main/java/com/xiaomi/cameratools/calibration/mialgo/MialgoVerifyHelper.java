@@ -187,9 +187,9 @@ public class MialgoVerifyHelper extends BaseVerifyHelper {
                 // Native codes 5 and 6 get distinct results so the presenter can tell them apart.
                 // Every other nonzero code collapses to 0.
                 if (calRet == 5) {
-                    return 200;
+                    return ERROR_DISTANCE_TOO_CLOSE;
                 } else if (calRet == 6) {
-                    return 300;
+                    return ERROR_DISTANCE_TOO_FAR;
                 }
                 return 0;
             } else {

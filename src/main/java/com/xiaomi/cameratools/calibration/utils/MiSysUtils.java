@@ -60,11 +60,11 @@ public class MiSysUtils {
      * read vendor/persist external buffer data
      *
      * @param fileName            filename to be read
-     * @param bufStartPostionByte buffer start position
+     * @param bufStartPositionByte buffer start position
      * @param bufLengthByte       buffer data length
      * @return data byte array
      */
-    public static byte[] readBufferByteArray(String fileName, int bufStartPostionByte, int bufLengthByte) {
+    public static byte[] readBufferByteArray(String fileName, int bufStartPositionByte, int bufLengthByte) {
         // Returns an empty array when no HIDL service is available. Failures inside the proxy call
         // are not caught here.
         MiSysProxyHIDL misys = null;
@@ -79,6 +79,6 @@ public class MiSysUtils {
             return new byte[0];
         }
 
-        return misys.readBufferByteArray(fileName, bufStartPostionByte, bufLengthByte);
+        return misys.readBufferByteArray(fileName, bufStartPositionByte, bufLengthByte);
     }
 }

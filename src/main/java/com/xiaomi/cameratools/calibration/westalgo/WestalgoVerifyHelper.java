@@ -34,41 +34,39 @@ public class WestalgoVerifyHelper extends BaseVerifyHelper {
         @Override
         public final void run() {
             Log.d("CALI_WestalgoVerifyHelper", "start verify");
-            int width = WestalgoVerifyHelper.this.mMainImageSize.getWidth();
-            int height = WestalgoVerifyHelper.this.mMainImageSize.getHeight();
-            int width2 = WestalgoVerifyHelper.this.mSubImageSize.getWidth();
-            int height2 = WestalgoVerifyHelper.this.mSubImageSize.getHeight();
+            int mainWidth = mMainImageSize.getWidth();
+            int mainHeight = mMainImageSize.getHeight();
+            int subWidth = mSubImageSize.getWidth();
+            int subHeight = mSubImageSize.getHeight();
             WestalgoNative.caliNativeInit();
             Log.d("CALI_WestalgoVerifyHelper", "algo version: " + WestalgoNative.getVersion());
-            WestalgoVerifyHelper westalgoVerifyHelper = WestalgoVerifyHelper.this;
-            WestalgoVerifyHelper westalgoVerifyHelper2 = WestalgoVerifyHelper.instance;
-            Context context = westalgoVerifyHelper.mActivity;
+            Context context = mActivity;
             String rootPath = CalibrationUtil.rootPath;
             Properties properties = new Properties();
-            InputStream open = null;
+            InputStream input = null;
             try {
-                open = context.getAssets().open(DeobfuscatorHelper$delegator.deobfuscate(""));
-                properties.load(open);
-                if (open != null) {
+                input = context.getAssets().open(DeobfuscatorHelper$delegator.deobfuscate(""));
+                properties.load(input);
+                if (input != null) {
                     try {
-                        open.close();
+                        input.close();
                     } catch (IOException e) {
                         Log.e(DeobfuscatorHelper$delegator.deobfuscate(""), DeobfuscatorHelper$delegator.deobfuscate(""));
                     }
                 }
             } catch (IOException e) {
                 Log.e(DeobfuscatorHelper$delegator.deobfuscate(""), DeobfuscatorHelper$delegator.deobfuscate(""));
-                if (open != null) {
+                if (input != null) {
                     try {
-                        open.close();
+                        input.close();
                     } catch (IOException e2) {
                         Log.e(DeobfuscatorHelper$delegator.deobfuscate(""), DeobfuscatorHelper$delegator.deobfuscate(""));
                     }
                 }
             } catch (Throwable th) {
-                if (open != null) {
+                if (input != null) {
                     try {
-                        open.close();
+                        input.close();
                     } catch (IOException e3) {
                         Log.e(DeobfuscatorHelper$delegator.deobfuscate(""), DeobfuscatorHelper$delegator.deobfuscate(""));
                     }
@@ -76,48 +74,43 @@ public class WestalgoVerifyHelper extends BaseVerifyHelper {
                 throw th;
             }
             Set<Object> keySet = properties.keySet();
-            HashMap hashMap = new HashMap();
+            HashMap moduleInfos = new HashMap();
             for (Object next : keySet) {
-                hashMap.put((String) next, (String) properties.get(next));
+                moduleInfos.put((String) next, (String) properties.get(next));
             }
-            westalgoVerifyHelper.moduleInfoMap = hashMap;
-            String readCamera = CalibrationUtil.readCamera("");
-            String readCamera2 = CalibrationUtil.readCamera(westalgoVerifyHelper.getSubCameraType());
-            Log.i("CALI_WestalgoVerifyHelper", "VerifyThread main_cam module info:" + readCamera + ", sub_cam module info:" + readCamera2);
+            moduleInfoMap = moduleInfos;
+            String mainModule = CalibrationUtil.readCamera("");
+            String subModule = CalibrationUtil.readCamera(getSubCameraType());
+            Log.i("CALI_WestalgoVerifyHelper", "VerifyThread main_cam module info:" + mainModule + ", sub_cam module info:" + subModule);
             // Look up by main camera first, then by the main/sub camera pair
-            if (westalgoVerifyHelper.moduleInfoMap.get(readCamera) != null) {
-                westalgoVerifyHelper.moduleInfo = (String) westalgoVerifyHelper.moduleInfoMap.get(readCamera);
-            } else if (westalgoVerifyHelper.moduleInfoMap.get(readCamera + "_&_" + readCamera2) != null) {
-                westalgoVerifyHelper.moduleInfo = (String) westalgoVerifyHelper.moduleInfoMap.get(readCamera + "_&_" + readCamera2);
+            if (moduleInfoMap.get(mainModule) != null) {
+                moduleInfo = (String) moduleInfoMap.get(mainModule);
+            } else if (moduleInfoMap.get(mainModule + "_&_" + subModule) != null) {
+                moduleInfo = (String) moduleInfoMap.get(mainModule + "_&_" + subModule);
             }
-            Log.i("CALI_WestalgoVerifyHelper", "VerifyHelper moduleInfo:" + westalgoVerifyHelper.moduleInfo);
-            String str = westalgoVerifyHelper.moduleInfo;
-            if (str == null) {
-                WestalgoVerifyHelper westalgoVerifyHelper3 = WestalgoVerifyHelper.this;
-                westalgoVerifyHelper3.verifyResult = 100;
-                westalgoVerifyHelper3.mCalibrationPresenter.onVerifyFailed(westalgoVerifyHelper3.verifyResult);
+            Log.i("CALI_WestalgoVerifyHelper", "VerifyHelper moduleInfo:" + moduleInfo);
+            String info = moduleInfo;
+            if (info == null) {
+                verifyResult = ERROR_MODULE_MISMATCH;
+                mCalibrationPresenter.onVerifyFailed(verifyResult);
                 return;
             }
-            WestalgoVerifyHelper westalgoVerifyHelper4 = WestalgoVerifyHelper.this;
-            int caliNativeDoVerify = WestalgoNative.caliNativeDoVerify(westalgoVerifyHelper4.mMainImageBuffer, width, height, westalgoVerifyHelper4.mSubImageBuffer, width2, height2, 1, str.trim());
-            WestalgoVerifyHelper westalgoVerifyHelper5 = WestalgoVerifyHelper.this;
-            westalgoVerifyHelper5.verifyResult = caliNativeDoVerify;
-            if (caliNativeDoVerify > 0) {
-                Log.e("CALI_WestalgoVerifyHelper", "doVerify result:" + caliNativeDoVerify);
-                WestalgoVerifyHelper westalgoVerifyHelper6 = WestalgoVerifyHelper.this;
-                westalgoVerifyHelper6.mCalibrationPresenter.onVerifyFailed(westalgoVerifyHelper6.verifyResult);
+            int result = WestalgoNative.caliNativeDoVerify(mMainImageBuffer, mainWidth, mainHeight, mSubImageBuffer, subWidth, subHeight, 1, info.trim());
+            verifyResult = result;
+            if (result > 0) {
+                Log.e("CALI_WestalgoVerifyHelper", "doVerify result:" + result);
+                mCalibrationPresenter.onVerifyFailed(verifyResult);
                 return;
             }
-            int caliGetSizeOfCalibData = WestalgoNative.caliGetSizeOfCalibData();
-            byte[] bArr = new byte[caliGetSizeOfCalibData];
-            if (!WestalgoNative.caliGetCalibData(bArr, caliGetSizeOfCalibData)) {
+            int calibDataSize = WestalgoNative.caliGetSizeOfCalibData();
+            byte[] calibData = new byte[calibDataSize];
+            if (!WestalgoNative.caliGetCalibData(calibData, calibDataSize)) {
                 Log.e("CALI_WestalgoVerifyHelper", "caliGetCalibData failed ");
-                WestalgoVerifyHelper westalgoVerifyHelper7 = WestalgoVerifyHelper.this;
-                westalgoVerifyHelper7.mCalibrationPresenter.onVerifyFailed(westalgoVerifyHelper7.verifyResult);
+                mCalibrationPresenter.onVerifyFailed(verifyResult);
                 return;
             }
             Log.d("CALI_WestalgoVerifyHelper", "end verify");
-            WestalgoVerifyHelper.this.postProcessingBin(bArr);
+            postProcessingBin(calibData);
         }
     }
 }
