@@ -11,21 +11,21 @@ public class Config {
     public static final String processName;
 
     static {
-        String processName0 = null;
+        String name = null;
         // cmdline holds NUL-separated arguments; the text before the first NUL is the process
         // name.
         String statFile = "/proc/" + android.os.Process.myPid() + "/cmdline";
         try {
-            processName0 = FileUtils.readTextFile(statFile);
-            int i = processName0.indexOf(0);
-            if (i >= 0) {
-                processName0 = processName0.substring(0, i);
+            name = FileUtils.readTextFile(statFile);
+            int end = name.indexOf(0);
+            if (end >= 0) {
+                name = name.substring(0, end);
             }
         } catch (IOException e) {
             Log.e("ProcessUtils", "Fail to read cmdline: " + statFile, e);
         }
         // Stays null when the file could not be read.
-        processName = processName0;
+        processName = name;
     }
 
 }
