@@ -57,7 +57,7 @@ public final class NotifyCaptureCompletedTask implements Runnable {
                 ConcurrentHashMap<Integer, MIVICaptureManager.FinalPictureListener> listenerMap = MIVICaptureManagerQcomImpl.listenerMap;
                 MIVICaptureManager.FinalPictureListener listener = listenerMap.get(key.hashCode());
                 Locale locale = Locale.ENGLISH;
-                LogC.verbose("MIVICaptureManager", String.format(locale, String.format("notifyCaptureCompleted: key: %s, listener: %s", key, listener)));
+                LogC.verbose("MIVICaptureManager", String.format(locale, "notifyCaptureCompleted: key: %s, listener: %s", key, listener));
                 // Nothing is removed here, so the listener is still registered when the end
                 // notification looks it up.
                 if (listener != null) {
@@ -65,11 +65,11 @@ public final class NotifyCaptureCompletedTask implements Runnable {
                 } else {
                     // fall back to a listener registered under the picture name only
                     MIVICaptureManager.FinalPictureListener pictureListener = listenerMap.get(pictureName.hashCode());
-                    LogC.verbose("MIVICaptureManager", String.format(locale, String.format("notifyCaptureCompleted: pictureName: %s, listener: %s", pictureName, pictureListener)));
+                    LogC.verbose("MIVICaptureManager", String.format(locale, "notifyCaptureCompleted: pictureName: %s, listener: %s", pictureName, pictureListener));
                     if (pictureListener != null) {
                         pictureListener.onFinalPictureStart();
                     } else {
-                        Log.warn("MIVICaptureManager", LogPrefixUtil.getLogPrefix(pictureName) + String.format(locale, "notifyCaptureCompleted: with null listener,pictureName: %s, frameNumber: %d", pictureName, Long.valueOf(frameNumber)));
+                        Log.warn("MIVICaptureManager", LogPrefixUtil.getLogPrefix(pictureName) + String.format(locale, "notifyCaptureCompleted: with null listener,pictureName: %s, frameNumber: %d", pictureName, frameNumber));
                     }
                 }
                 lock.unlock();

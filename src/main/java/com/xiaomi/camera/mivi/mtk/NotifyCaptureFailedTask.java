@@ -61,7 +61,7 @@ public final class NotifyCaptureFailedTask implements Runnable {
                 String prefix = LogPrefixUtil.getLogPrefix(pictureName);
                 Log.debug("MIVICaptureManager", prefix + String.format("notifyCaptureFailed: key: %s, listener: %s", key, listener));
                 if (listener != null) {
-                    Log.warn("MIVICaptureManager", androidx.fragment.app.a_2.a(prefix, "notifyCaptureFailed: miHalBufferReceiveError"));
+                    Log.warn("MIVICaptureManager", prefix + "notifyCaptureFailed: miHalBufferReceiveError");
                     listener.onFinalPictureEnd();
                     // Only the frame-specific entry is removed; a listener found by the name-only
                     // fallback stays registered.
@@ -70,11 +70,11 @@ public final class NotifyCaptureFailedTask implements Runnable {
                     // fall back to a listener registered under the picture name only
                     MIVICaptureManager.FinalPictureListener pictureListener = listenerMap.get(pictureName.hashCode());
                     Locale locale = Locale.ENGLISH;
-                    Log.debug("MIVICaptureManager", prefix + String.format(locale, String.format("notifyFinish: pictureName: %s,listener: %s", pictureName, pictureListener)));
+                    Log.debug("MIVICaptureManager", prefix + String.format(locale, "notifyFinish: pictureName: %s,listener: %s", pictureName, pictureListener));
                     if (pictureListener != null) {
                         pictureListener.onFinalPictureEnd();
                     } else {
-                        Log.warn("MIVICaptureManager", prefix + String.format(locale, "notifyCaptureFailed: with null listener,pictureName: %s, frameNumber: %d", pictureName, Long.valueOf(frameNumber)));
+                        Log.warn("MIVICaptureManager", prefix + String.format(locale, "notifyCaptureFailed: with null listener,pictureName: %s, frameNumber: %d", pictureName, frameNumber));
                     }
                 }
                 lock.unlock();

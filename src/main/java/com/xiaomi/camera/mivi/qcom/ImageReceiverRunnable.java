@@ -87,7 +87,7 @@ public final class ImageReceiverRunnable implements Runnable {
                             Log.debug("ImageReceiverFactory",
                                     String.format(Locale.ENGLISH,
                                     "submitRequest: add (%s) to pending list, after added size: %d", data,
-                                    Integer.valueOf(factory.pendingRequests.size() + 1)));
+                                    factory.pendingRequests.size() + 1));
                             factory.pendingRequests.add(data);
                         }
                     }

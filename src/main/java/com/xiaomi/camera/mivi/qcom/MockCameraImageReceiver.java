@@ -377,7 +377,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
                 final String imageQuality = requestData.getMetadataValueOf("imageQuality");
                 if (!TextUtils.isEmpty(imageQuality)) {
                     try {
-                        int jpegQuality = Integer.valueOf(imageQuality);
+                        int jpegQuality = Integer.parseInt(imageQuality);
                         Log.d(TAG, logPrefix + String.format(Locale.ENGLISH, "doRequest: jpeg_quality: %d", jpegQuality));
                         // The byte cast keeps the low 8 bits, so 95 stays 95. Non-numeric text is
                         // logged and the request goes on without a quality set.

@@ -50,9 +50,9 @@ public final class ResultDispatchTask implements java.lang.Runnable {
                     String key = MIVICaptureManagerImpl.buildKey(pictureName, outputData.timestamp);
                     // Listeners are looked up by the key's hashCode, so two keys with equal hashes
                     // share one entry.
-                    listener = MIVICaptureManagerQcomImpl.listenerMap.get(Integer.valueOf(key.hashCode()));
+                    listener = MIVICaptureManagerQcomImpl.listenerMap.get(key.hashCode());
                     Log.debug("MIVICaptureManager", tag + String.format(Locale.ENGLISH,
-                            "notifyFinish: key: %s, listener: %s", new Object[]{key, listener}));
+                            "notifyFinish: key: %s, listener: %s", key, listener));
                     // With no task data in the camera app this counts as a final-image timeout.
                     // onResultReady runs, no listener is called and the capture timeout is left
                     // alone.
@@ -70,10 +70,10 @@ public final class ResultDispatchTask implements java.lang.Runnable {
                             Log.errorFormatted("MIVICaptureManager", "notifyFinish: xiaomi.snapshot.imageName is null, hal reasons");
                         } else {
                             // fall back to a listener registered under the bare picture name
-                            MIVICaptureManager.FinalPictureListener temp_listener = MIVICaptureManagerQcomImpl.listenerMap.get(Integer.valueOf(pictureName.hashCode()));
-                            Log.debug("MIVICaptureManager", tag + String.format(Locale.ENGLISH, String.format("notifyFinish: pictureName: %s,listener: %s", pictureName, temp_listener)));
-                            if (temp_listener != null) {
-                                temp_listener.onFinalPictureResult(outputData);
+                            MIVICaptureManager.FinalPictureListener nameListener = MIVICaptureManagerQcomImpl.listenerMap.get(pictureName.hashCode());
+                            Log.debug("MIVICaptureManager", tag + String.format(Locale.ENGLISH, "notifyFinish: pictureName: %s,listener: %s", pictureName, nameListener));
+                            if (nameListener != null) {
+                                nameListener.onFinalPictureResult(outputData);
                             } else {
                                 Log.warn("MIVICaptureManager", tag + "notifyFinish: with null listener, key: " + key + ", data client id: " + outputData.clientId + ", passed process picture listener: null");
                             }
