@@ -25,7 +25,7 @@ import com.xiaomi.cameratools.camera.Util;
 public class CalibrationCheckFragment extends Fragment
         implements View.OnClickListener, PassFailButtonView.OnPassFailClickListener{
     private static final String TAG = "CALI_CheckFragment";
-    private TextView mSummeryTv;
+    private TextView mSummaryTv;
     private TextView mContentTv;
     private Button mProcessBtn;
     private PassFailButtonView mPassFailView;
@@ -56,8 +56,8 @@ public class CalibrationCheckFragment extends Fragment
             return insets;
         });
         ViewCompat.requestApplyInsets(view);
-        mSummeryTv = view.findViewById(R.id.summary_tv);
-        mSummeryTv.setText(R.string.camera_check_summary);
+        mSummaryTv = view.findViewById(R.id.summary_tv);
+        mSummaryTv.setText(R.string.camera_check_summary);
         mContentTv = view.findViewById(R.id.content_tv);
         mContentTv.setText(R.string.capture_success);
         mPassFailView = view.findViewById(R.id.pass_fail_bv);

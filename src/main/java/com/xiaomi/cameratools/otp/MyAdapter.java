@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miui.mediaeditor.magic.core.DeobfuscatorHelper$delegator;
@@ -39,7 +38,7 @@ public class MyAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyViewHolder myViewHolder = (MyViewHolder) holder;
         final OtpWriterItem item = items.get(position);
-        Log.d("", a_2.c("").append(item.title).toString());
+        Log.d("", new StringBuilder("").append(item.title).toString());
         item.position = position;
 
         String title = item.title;
@@ -75,7 +74,7 @@ public class MyAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        Log.d("", a_2.c("").append(items.size()).toString());
+        Log.d("", new StringBuilder("").append(items.size()).toString());
         return items.size();
     }
 

@@ -14,10 +14,10 @@ public class ArcsoftalgoNative {
     static {
         System.loadLibrary("mpbase");
         System.loadLibrary("");
-        Util.a();
+        Util.checkAlgo();
         // Choose between the new and the old calibration library set.
         String calName;
-        if (DeobfuscatorHelper$delegator.a("").equals(Util.a)) {
+        if (DeobfuscatorHelper$delegator.decode("").equals(Util.mAlgo)) {
             Log.d(TAG, "load new arcsoft lib ");
             System.loadLibrary("arcsoft_single_chart_calibration_new");
             calName = "calibration_jni_new";

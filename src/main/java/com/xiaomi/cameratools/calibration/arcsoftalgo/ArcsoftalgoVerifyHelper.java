@@ -98,8 +98,8 @@ public class ArcsoftalgoVerifyHelper extends BaseVerifyHelper {
             return ERROR_NO_GOLDEN_DATA;
         }
 
-        Size mainImageSize = mBinAttribute.c;
-        Size subImageSize = mBinAttribute.d;
+        Size mainImageSize = mBinAttribute.getMainImageSize();
+        Size subImageSize = mBinAttribute.getSubImageSize();
         int mainImageWidth = mainImageSize.getWidth();
         int mainImageHeight = mainImageSize.getHeight();
         int subImageWidth = subImageSize.getWidth();
@@ -133,8 +133,8 @@ public class ArcsoftalgoVerifyHelper extends BaseVerifyHelper {
         if (mCalibrationDataBuffer == null) {
             return ERROR_NO_CALIBRATION_DATA;
         }
-        Size mainImageSize = mBinAttribute.c;
-        Size subImageSize = mBinAttribute.d;
+        Size mainImageSize = mBinAttribute.getMainImageSize();
+        Size subImageSize = mBinAttribute.getSubImageSize();
         int mainImageWidth = mainImageSize.getWidth();
         int mainImageHeight = mainImageSize.getHeight();
         int subImageWidth = subImageSize.getWidth();

@@ -45,22 +45,22 @@ public class WestalgoVerifyHelper extends BaseVerifyHelper {
             Properties properties = new Properties();
             InputStream input = null;
             try {
-                input = context.getAssets().open(DeobfuscatorHelper$delegator.deobfuscate(""));
+                input = context.getAssets().open(DeobfuscatorHelper$delegator.decode(""));
                 properties.load(input);
                 if (input != null) {
                     try {
                         input.close();
                     } catch (IOException e) {
-                        Log.e(DeobfuscatorHelper$delegator.deobfuscate(""), DeobfuscatorHelper$delegator.deobfuscate(""));
+                        Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
                     }
                 }
             } catch (IOException e) {
-                Log.e(DeobfuscatorHelper$delegator.deobfuscate(""), DeobfuscatorHelper$delegator.deobfuscate(""));
+                Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
                 if (input != null) {
                     try {
                         input.close();
                     } catch (IOException e2) {
-                        Log.e(DeobfuscatorHelper$delegator.deobfuscate(""), DeobfuscatorHelper$delegator.deobfuscate(""));
+                        Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
                     }
                 }
             } catch (Throwable th) {
@@ -68,7 +68,7 @@ public class WestalgoVerifyHelper extends BaseVerifyHelper {
                     try {
                         input.close();
                     } catch (IOException e3) {
-                        Log.e(DeobfuscatorHelper$delegator.deobfuscate(""), DeobfuscatorHelper$delegator.deobfuscate(""));
+                        Log.e(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
                     }
                 }
                 throw th;
