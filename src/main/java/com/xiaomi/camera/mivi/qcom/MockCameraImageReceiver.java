@@ -69,7 +69,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
     // use for prepare request state
     private AtomicBoolean mIsPreparing = new AtomicBoolean(false);
 
-    private volatile int mState = 0;
+    private volatile int mState = MockCameraState.IDLE;
 
     private Semaphore mProcessSemaphore = new Semaphore(1);
 
@@ -101,23 +101,23 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
         synchronized (mLock) {
             if (!mIsPreparing.get()) {
                 mIsPreparing.set(true);
-                if (0 == mState) {
+                if (MockCameraState.IDLE == mState) {
                     Log.d(TAG, logPrefix + "prepareSync: openCamera");
                     swapConfigureData(requestData);
-                    setState(1);
+                    setState(MockCameraState.OPENING);
                     startPrepareTask(this::openCamera);
                     waitPrepareResultAsync();
-                } else if (2 == mState) {
+                } else if (MockCameraState.OPENED == mState) {
                     Log.d(TAG, logPrefix + "prepareSync: config");
                     swapConfigureData(requestData);
-                    setState(3);
+                    setState(MockCameraState.CREATING_SESSION);
                     startPrepareTask(this::createCaptureSession);
                     waitPrepareResultAsync();
-                } else if (4 <= mState && !Objects.equals(requestData, mConfigureRequestData)) {
+                } else if (MockCameraState.SESSION_READY <= mState && !Objects.equals(requestData, mConfigureRequestData)) {
                     Log.d(TAG, logPrefix + "prepareSync: reConfig");
                     swapConfigureData(requestData);
                     releaseSession();
-                    setState(3);
+                    setState(MockCameraState.CREATING_SESSION);
                     startPrepareTask(this::createCaptureSession);
                     waitPrepareResultAsync();
                 }
@@ -125,7 +125,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
                 waitPrepareResultAsync();
             }
         }
-        if (mState >= 4) {
+        if (mState >= MockCameraState.SESSION_READY) {
             result = true;
         }
         // Dropping the configuration on failure keeps a session that never came up from being
@@ -153,7 +153,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
             mCameraManager.openCamera(mMockCameraID, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(CameraDevice camera) {
-                    setState(2);
+                    setState(MockCameraState.OPENED);
                     mCameraDevice = camera;
                     Log.d(TAG, "onOpened: " + camera.getId());
                     createCaptureSession();
@@ -181,14 +181,14 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
                         if (!mIsPreparing.get()) {
                             clearData();
                         }
-                        setState(0);
+                        setState(MockCameraState.IDLE);
                         mLock.notifyAll();
                     }
                 }
             }, mCallbackHandler);
         } catch (CameraAccessException e) {
             Log.e(TAG, "mockCamera can't open for exception : " + e.getMessage());
-            setState(0);
+            setState(MockCameraState.IDLE);
             synchronized (mLock) {
                 mLock.notifyAll();
             }
@@ -199,7 +199,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
         @Override
         public void onConfigured(CameraCaptureSession session) {
             Log.d(TAG, "onConfigured: ");
-            setState(4);
+            setState(MockCameraState.SESSION_READY);
             mSession = session;
             synchronized (mLock) {
                 mLock.notifyAll();
@@ -211,7 +211,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
             Log.d(TAG, "onConfigureFailed: ");
             // This only lowers the state. If a device error already set 0, it stays 0, so the
             // retry reopens the camera instead of configuring a closed device.
-            fallbackState(2);
+            fallbackState(MockCameraState.OPENED);
             synchronized (mLock) {
                 mLock.notifyAll();
             }
@@ -228,24 +228,24 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
             for (ImageData image : mConfigureRequestData.getImages()) {
                 // Copy for the lambda. This is the image's position in the configured image list
                 // and is passed on as the image index.
-                int index_ = index;
+                int imageIndex = index;
                 Log.d(TAG, String.format(Locale.ENGLISH,
                         "createCaptureSession: imageFormat: %d, width: %d, height: %d, mMaxAcquireImageSize: %d"
                         , image.format, image.width, image.height, mMaxAcquireImageSize));
                 ImageReader imageReader = ImageReader.newInstance(image.width, image.height,
                         image.format, mMaxAcquireImageSize);
-                imageReader.setOnImageAvailableListener((imageReader1) -> {
-                    Image image1 = imageReader1.acquireNextImage();
+                imageReader.setOnImageAvailableListener((reader) -> {
+                    Image receivedImage = reader.acquireNextImage();
                     Log.i(TAG, LogPrefixUtil.getPrefix("CAPTURE", 14, null) +
                             String.format(Locale.ENGLISH, "onImageAvailable: %d, shutterTs: %d",
-                                    image1.getFormat(), image1.getTimestamp()));
+                                    receivedImage.getFormat(), receivedImage.getTimestamp()));
                     // Readers replaced by a later createCaptureSession or releaseSession are no
                     // longer listed, so their late images are closed instead of joined.
-                    if (mImageReaderList.contains(imageReader1)) {
-                        join(image1, index_);
+                    if (mImageReaderList.contains(reader)) {
+                        join(receivedImage, imageIndex);
                     } else {
                         Log.w(TAG, "ignore image for releaseSession");
-                        image1.close();
+                        receivedImage.close();
                     }
                 }, mCallbackHandler);
                 index++;
@@ -257,7 +257,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
             Log.e(TAG, String.format("createCaptureSession: config data: %s, fail: %s", mConfigureRequestData,
                     e.getLocalizedMessage()));
             // Only lowers the state, as onConfigureFailed does, so a device error's 0 stays 0.
-            fallbackState(2);
+            fallbackState(MockCameraState.OPENED);
             synchronized (mLock) {
                 mLock.notifyAll();
             }
@@ -272,14 +272,14 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
             // Each wake-up that finds the state below 4 waits up to 400 ms more, then restarts
             // open (state 0) or configure (state 2). After 3 restarts the next wake-up ends the
             // loop, so at most 4 wake-ups are consumed. States 1 and 3 only keep waiting.
-            while (mState < 4 && retryCount <= MAX_PREPARE_RETRY_COUNT) {
+            while (mState < MockCameraState.SESSION_READY && retryCount <= MAX_PREPARE_RETRY_COUNT) {
                 try {
                     mLock.wait();
                     if (retryCount == MAX_PREPARE_RETRY_COUNT) {
                         Log.d(TAG, "waitPrepareResultAsync: END");
                         break;
                     }
-                    if (mState < 4) {
+                    if (mState < MockCameraState.SESSION_READY) {
                         Log.d(TAG, "waitPrepareResultAsync: wait 400ms to retry");
                         mLock.wait(400);
                     }
@@ -287,12 +287,12 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
                     Log.d(TAG, String.format(Locale.ENGLISH,
                             "waitPrepareResultAsync: retry prepare, retryCount: %d, mState: %s",
                             retryCount, MockCameraState.toString(mState)));
-                    if (0 == mState) {
-                        setState(1);
+                    if (MockCameraState.IDLE == mState) {
+                        setState(MockCameraState.OPENING);
                         Log.d(TAG, "waitPrepareResultAsync: retry open");
                         startPrepareTask(this::openCamera);
-                    } else if (2 == mState) {
-                        setState(3);
+                    } else if (MockCameraState.OPENED == mState) {
+                        setState(MockCameraState.CREATING_SESSION);
                         Log.d(TAG, "waitPrepareResultAsync: retry config");
                         startPrepareTask(this::createCaptureSession);
                     }
@@ -339,7 +339,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
                 return;
             }
 
-            if (mState < 4) {
+            if (mState < MockCameraState.SESSION_READY) {
                 Log.e(TAG, logPrefix + String.format(
                         "doRequest: fail: %s, request with the wrong state: %s",
                         requestData, MockCameraState.toString(mState)));
@@ -348,7 +348,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
             }
             // checkFinishState moves 5 to 6 once no results are pending, and only state 6 allows
             // releaseAll.
-            setState(5);
+            setState(MockCameraState.REQUEST);
             LogC.v(TAG, "doRequest: mImageReaderList size: " + mImageReaderList.size());
             try {
                 CaptureRequest.Builder builder = mCameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
@@ -439,7 +439,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
                         Log.e(TAG, logPrefix + String.format(Locale.ENGLISH,
                                 "onCaptureFailed: reason: %d, frameNumber: %d", failure.getReason(), failure.getFrameNumber()));
                         // if onCaptureFailed, should notify application fail, and recovery session
-                        fallbackState(4);
+                        fallbackState(MockCameraState.SESSION_READY);
                         // Uses the timestamp of the enclosing request, not the tag read from the
                         // failed request.
                         notifyError(requestData.getTimestampUs(), logPrefix);
@@ -685,9 +685,9 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
     private void checkFinishState() {
         synchronized (mLock) {
             // A failed capture drops the state to 4, so 4 finishes too.
-            if ((4 == mState || 5 == mState) && isEmptyResultImageData()) {
+            if ((MockCameraState.SESSION_READY == mState || MockCameraState.REQUEST == mState) && isEmptyResultImageData()) {
                 Log.d(TAG, "tryFinish: all pending request is finished");
-                setState(6);
+                setState(MockCameraState.FINISH);
             }
             if (isEmptyResultImageData()) {
                 postReleaseTask();
@@ -709,7 +709,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
             return true;
         }
         // State 6 never counts as working here, even with results stored.
-        if (mState > 0 &&  mState < 6 && !isEmptyResultImageData()) {
+        if (mState > MockCameraState.IDLE &&  mState < MockCameraState.FINISH && !isEmptyResultImageData()) {
             Log.d(TAG, "isWorking: mState: " + MockCameraState.toString(mState)
                     + ";isEmptyResultImageData:" + isEmptyResultImageData());
             return true;
@@ -763,7 +763,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
         }
         // The camera device stays open, so the next prepare configures a session instead of
         // reopening the camera.
-        fallbackState(2);
+        fallbackState(MockCameraState.OPENED);
     }
 
     /**
@@ -780,7 +780,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
             // Release happens only after every request has finished, which is state 6, and outside
             // a prepare. The session is closed before the device, and the data is cleared after
             // both.
-            if (6 == mState && !mIsPreparing.get()) {
+            if (MockCameraState.FINISH == mState && !mIsPreparing.get()) {
                 releaseSession();
                 closeCamera();
                 clearConfigureData();
@@ -803,7 +803,7 @@ public class MockCameraImageReceiver extends ICameraImageReceiver {
      * The state is set to 0 before the device is closed.
      */
     private void closeCamera() {
-        setState(0);
+        setState(MockCameraState.IDLE);
         if (mCameraDevice != null){
             mCameraDevice.close();
             mCameraDevice = null;
