@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Matrix;
+import android.graphics.ImageFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -244,7 +245,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                         if (aeState != null && aeState != 2) {
                             Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode(""));
                             try {
-                                mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, 1);
+                                mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START);
                                 mCaptureState = STATE_WAITING_PRECAPTURE;
                                 mCaptureSession.capture(mPreviewRequestBuilder.build(), this, mBackgroundHandler);
                                 return;
@@ -373,8 +374,8 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             Camera2BasicFragment.this.mCaptureSession = cameraCaptureSession;
 
             try {
-                Camera2BasicFragment.this.mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, 4);
-                Camera2BasicFragment.this.mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AE_MODE, 1);
+                Camera2BasicFragment.this.mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
+                Camera2BasicFragment.this.mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
                 Camera2BasicFragment.this.mPreviewRequest = Camera2BasicFragment.this.mPreviewRequestBuilder.build();
                 Log.i("", "");
                 Camera2BasicFragment.this.mCaptureSession.setRepeatingRequest(Camera2BasicFragment.this.mPreviewRequest, Camera2BasicFragment.this.mCaptureCallback, Camera2BasicFragment.this.mBackgroundHandler);
@@ -533,7 +534,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
         try {
             Activity activity = getActivity();
             if (activity != null && this.mCameraDevice != null) {
-                CaptureRequest.Builder captureBuilder = this.mCameraDevice.createCaptureRequest(2);
+                CaptureRequest.Builder captureBuilder = this.mCameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
                 boolean useV4LDriver = Util.isMTKPlatform();
                 if (!useV4LDriver) {
                     captureBuilder.addTarget(this.mPreviewSurface);
@@ -546,7 +547,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                     captureBuilder.addTarget(this.mZslImageReader.getSurface());
                     captureBuilder.set(CaptureRequest.CONTROL_ENABLE_ZSL, Boolean.TRUE);
                     captureBuilder.set(CaptureRequest.CONTROL_ZOOM_RATIO, mZoomRatio);
-                    captureBuilder.set(CaptureRequest.CONTROL_EXTENDED_SCENE_MODE, 2);
+                    captureBuilder.set(CaptureRequest.CONTROL_EXTENDED_SCENE_MODE, CaptureRequest.CONTROL_EXTENDED_SCENE_MODE_BOKEH_CONTINUOUS);
                     com.android.camera2.vendortag.VendorTagHelper.setRequestValue(captureBuilder,
                             com.android.camera2.vendortag.CaptureRequestVendorTags.SHUTTER_TIMESTAMP,
                             SystemClock.elapsedRealtimeNanos());
@@ -560,7 +561,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                 }
 
                 if (MiCameraCharacteristics.supportPhysicCameraId(this.mCharacteristics)) {
-                    captureBuilder.set(CaptureRequest.CONTROL_EXTENDED_SCENE_MODE, 2);
+                    captureBuilder.set(CaptureRequest.CONTROL_EXTENDED_SCENE_MODE, CaptureRequest.CONTROL_EXTENDED_SCENE_MODE_BOKEH_CONTINUOUS);
                 }
 
                 if (useV4LDriver) {
@@ -578,8 +579,8 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                     }
                 }
 
-                captureBuilder.set(CaptureRequest.CONTROL_AF_MODE, 4);
-                captureBuilder.set(CaptureRequest.CONTROL_AE_MODE, 1);
+                captureBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
+                captureBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
                 int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
                 captureBuilder.set(CaptureRequest.JPEG_ORIENTATION, ORIENTATIONS.get(rotation));
                 CameraCaptureSession.CaptureCallback captureCallback = new CameraCaptureSession.CaptureCallback() {
@@ -699,7 +700,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             mSurfaceTexture.setDefaultBufferSize(mPreviewSize.getWidth(), mPreviewSize.getHeight());
             mPreviewSurface = new Surface(mSurfaceTexture);
             Log.i(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + mPreviewSize);
-            mPreviewRequestBuilder = mCameraDevice.createCaptureRequest(1);
+            mPreviewRequestBuilder = mCameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
             mPreviewRequestBuilder.addTarget(mPreviewSurface);
             ArrayList<OutputConfiguration> outputs = new ArrayList<>();
             outputs.add(new OutputConfiguration(mPreviewSurface));
@@ -728,9 +729,9 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                 mPreviewRequestBuilder.set(CaptureRequest.CONTROL_ZOOM_RATIO, mZoomRatio);
             }
             if (MiCameraCharacteristics.supportPhysicCameraId(mCharacteristics)) {
-                mPreviewRequestBuilder.set(CaptureRequest.CONTROL_EXTENDED_SCENE_MODE, 2);
+                mPreviewRequestBuilder.set(CaptureRequest.CONTROL_EXTENDED_SCENE_MODE, CaptureRequest.CONTROL_EXTENDED_SCENE_MODE_BOKEH_CONTINUOUS);
             }
-            mPreviewRequestBuilder.set(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE, 0);
+            mPreviewRequestBuilder.set(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE, CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE_OFF);
             if (useV4LDriver) {
                 mPreviewRequestBuilder.set(CaptureRequestVendorTags.MULTI_CAM_FEATURE_MODE.getKey(), 1);
             }
@@ -940,7 +941,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
             Log.d(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("") + mPreviewSize);
             mTextureView.setAspectRatio(mPreviewSize.getHeight(), mPreviewSize.getWidth());
             if (Util.isSupportMivi()) {
-                mZslImageReader = ImageReader.newInstance(mPreviewSize.getWidth(), mPreviewSize.getHeight(), 35, 2);
+                mZslImageReader = ImageReader.newInstance(mPreviewSize.getWidth(), mPreviewSize.getHeight(), ImageFormat.YUV_420_888, 2);
                 mZslImageReader.setOnImageAvailableListener(mZslImageListener, mBackgroundHandler);
             } else {
                 Size[] sizes = (Size[]) activityManager.getCameraCharacteristics(mActiveCameraId).get(MiCameraCharacteristics.getStreamSizeKeyCamerax());
@@ -962,9 +963,9 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                     }
                     mBinAttribute.setMainImageSize(firstSize);
                     mBinAttribute.setSubImageSize(secondSize);
-                    mFirstImageReader = ImageReader.newInstance(firstSize.getWidth(), firstSize.getHeight(), 35, 2);
+                    mFirstImageReader = ImageReader.newInstance(firstSize.getWidth(), firstSize.getHeight(), ImageFormat.YUV_420_888, 2);
                     mFirstImageReader.setOnImageAvailableListener(mFirstImageListener, mBackgroundHandler);
-                    mSecondImageReader = ImageReader.newInstance(secondSize.getWidth(), secondSize.getHeight(), 35, 2);
+                    mSecondImageReader = ImageReader.newInstance(secondSize.getWidth(), secondSize.getHeight(), ImageFormat.YUV_420_888, 2);
                     mSecondImageReader.setOnImageAvailableListener(mSecondImageListener, mBackgroundHandler);
                     Log.d(DeobfuscatorHelper$delegator.decode(""), DeobfuscatorHelper$delegator.decode("")
                             + mFirstImageReader.getWidth() + DeobfuscatorHelper$delegator.decode("") + mFirstImageReader.getHeight()
@@ -1155,19 +1156,19 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
     public final void chooseOptimalSize(int width, int height, FragmentActivity activity, CameraManager manager) throws CameraAccessException {
         CameraCharacteristics characteristics = manager.getCameraCharacteristics(this.mActiveCameraId);
         StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-        Size largest = Collections.max(Arrays.asList(map.getOutputSizes(34)), new Camera2BasicFragment.CompareSizesByArea());
+        Size largest = Collections.max(Arrays.asList(map.getOutputSizes(ImageFormat.PRIVATE)), new Camera2BasicFragment.CompareSizesByArea());
         int displayRotation = activity.getWindowManager().getDefaultDisplay().getRotation();
-        int sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION).intValue();
+        int sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
         boolean swappedDimensions = false;
         switch (displayRotation) {
-            case 0:
-            case 2:
+            case Surface.ROTATION_0:
+            case Surface.ROTATION_180:
                 if (sensorOrientation == 90 || sensorOrientation == 270) {
                     swappedDimensions = true;
                 }
                 break;
-            case 1:
-            case 3:
+            case Surface.ROTATION_90:
+            case Surface.ROTATION_270:
                 if (sensorOrientation == 0 || sensorOrientation == 180) {
                     swappedDimensions = true;
                 }
@@ -1397,7 +1398,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
 
             boolean success = false;
             if (this.mImage != null) {
-                if (this.mImage.getFormat() == 35) {
+                if (this.mImage.getFormat() == ImageFormat.YUV_420_888) {
                     try {
                         output = new FileOutputStream(path);
                         if (this.mFileName.contains("") || this.mFileName.contains("")) {
