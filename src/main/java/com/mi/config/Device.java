@@ -1,9 +1,8 @@
 package com.mi.config;
 
 import android.os.Build;
-import android.text.TextUtils;
-
 import android.os.SystemProperties;
+import android.text.TextUtils;
 
 public class Device {
     public static final boolean isDebuggable;
@@ -15,7 +14,6 @@ public class Device {
     public static final boolean isFranklinPlatform;
 
     static {
-        String device = Build.DEVICE;
         // Only the value 1 counts; an absent property reads as 0, so the build is not debuggable.
         isDebuggable = SystemProperties.getInt("ro.debuggable", 0) == 1;
         SystemProperties.get("ro.build.characteristics").contains("tablet");

@@ -13,8 +13,8 @@ public class ResourcesUtils {
     static {
         try {
             // If the first lookup throws, the second is skipped, so both fields may stay null.
-            sAddAssetPathMethod = AssetManager.class.getMethod("addAssetPath", new Class[]{String.class});
-            sAssetManagerConstructor = AssetManager.class.getConstructor(new Class[]{});
+            sAddAssetPathMethod = AssetManager.class.getMethod("addAssetPath", String.class);
+            sAssetManagerConstructor = AssetManager.class.getConstructor();
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 
 public class SplitScreenModeHelper {
 
-    private static final Point SREEN_POINT = new Point();
+    private static final Point SCREEN_POINT = new Point();
 
     /**
      * SOURCE retention means the annotation is dropped at compile time and cannot be read by
