@@ -1,6 +1,7 @@
 package com.android.camera2.vendortag;
 
 import android.graphics.Rect;
+import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.params.StreamConfiguration;
 import android.util.Size;
 import android.util.SizeF;
@@ -336,6 +337,28 @@ public class CameraCharacteristicsVendorTags {
      * returned by this method. Public, so other code can add tags the same way.
      */
     public static void registerTag(Class keyType, Supplier nameSupplier) {
-        new CameraCharacteristicsVendorTags$1(keyType, nameSupplier);
+        new CharacteristicsTag(keyType, nameSupplier);
+    }
+
+    static final class CharacteristicsTag extends VendorTag {
+        public final Class keyType;
+        public final Supplier tagNameSupplier;
+
+        public CharacteristicsTag(Class keyType, Supplier nameSupplier) {
+            this.keyType = keyType;
+            this.tagNameSupplier = nameSupplier;
+        }
+
+        @Override
+        public final Object create() {
+            return new CameraCharacteristics.Key(getName(), this.keyType);
+        }
+
+        @Override
+        public final String getName() {
+            // The supplier must yield a String. Anything else throws ClassCastException here, and
+            // so also in create.
+            return (String) this.tagNameSupplier.get();
+        }
     }
 }

@@ -24,7 +24,7 @@ public class CaptureResultVendorTags {
     static {
         // Calling the constructor directly has the same effect as registerTag, which also builds
         // the object and drops it.
-        new CaptureResultVendorTags$1(Float.class, new BeautySuperNightTagSupplier(18));
+        new ResultTag(Float.class, new BeautySuperNightTagSupplier(18));
         registerTag(String.class, new LensKeyNameSupplier(27));
         registerTag(Integer.class, new HdrBeautyTagNameSupplier(0));
         registerTag(Integer.class, new HdrBeautyTagNameSupplier(11));
@@ -88,11 +88,11 @@ public class CaptureResultVendorTags {
         registerTag(Integer.class, new SceneAndExifTagNameSupplier(16));
         registerTag(String.class, new SceneAndExifTagNameSupplier(17));
         registerTag(Integer.class, new SceneAndExifTagNameSupplier(18));
-        new CaptureResultVendorTags$1(Integer.class, new SceneAndExifTagNameSupplier(19));
-        new CaptureResultVendorTags$1(Integer.class, new SceneAndExifTagNameSupplier(20));
-        new CaptureResultVendorTags$1(Integer.class, new SceneAndExifTagNameSupplier(21));
-        new CaptureResultVendorTags$1(Float.class, new SceneAndExifTagNameSupplier(22));
-        new CaptureResultVendorTags$1(Integer.class, new SceneAndExifTagNameSupplier(23));
+        new ResultTag(Integer.class, new SceneAndExifTagNameSupplier(19));
+        new ResultTag(Integer.class, new SceneAndExifTagNameSupplier(20));
+        new ResultTag(Integer.class, new SceneAndExifTagNameSupplier(21));
+        new ResultTag(Float.class, new SceneAndExifTagNameSupplier(22));
+        new ResultTag(Integer.class, new SceneAndExifTagNameSupplier(23));
         registerTag(Integer.class, new SceneAndExifTagNameSupplier(24));
         registerTag(Integer.class, new BeautySuperNightTagSupplier(19));
         registerTag(Integer.class, new BeautySuperNightTagSupplier(20));
@@ -104,7 +104,7 @@ public class CaptureResultVendorTags {
         // This key is built directly, with a fixed name and the primitive int class. It is not
         // wrapped in a VendorTag, so its name is not deferred, and the Key is dropped.
         new CaptureResult.Key("xiaomi.algoup.iso_value", Integer.TYPE);
-        new CaptureResultVendorTags$1(Integer.class, new BeautySuperNightTagSupplier(26));
+        new ResultTag(Integer.class, new BeautySuperNightTagSupplier(26));
         registerTag(byte[].class, new BeautySuperNightTagSupplier(27));
         registerTag(int[].class, new BeautySuperNightTagSupplier(28));
         registerTag(Byte.class, new CaptureResultTagSupplier(0));
@@ -156,12 +156,12 @@ public class CaptureResultVendorTags {
         // The constructor yields a raw VendorTag<CaptureResult.Key>. Casting through the raw
         // VendorTag is what lets it be assigned to the parameterised field. The value class here
         // is primitive boolean.
-        HEIC_ENABLE = (VendorTag<CaptureResult.Key<Boolean>>) (VendorTag) new CaptureResultVendorTags$1(Boolean.TYPE, new CaptureKeyNameSupplier(20));
-        SNAP_SHOT_OUTPUT_SIZE = (VendorTag<CaptureResult.Key<Size>>) (VendorTag) new CaptureResultVendorTags$1(Size.class, new CaptureKeyNameSupplier(21));
+        HEIC_ENABLE = (VendorTag<CaptureResult.Key<Boolean>>) (VendorTag) new ResultTag(Boolean.TYPE, new CaptureKeyNameSupplier(20));
+        SNAP_SHOT_OUTPUT_SIZE = (VendorTag<CaptureResult.Key<Size>>) (VendorTag) new ResultTag(Size.class, new CaptureKeyNameSupplier(21));
         // IMAGE_NAME and MIVI2_EXIF use indices 22 and 23 of the same supplier class. Both carry
         // String.class.
-        IMAGE_NAME = (VendorTag<CaptureResult.Key<String>>) (VendorTag) new CaptureResultVendorTags$1(String.class, new CaptureKeyNameSupplier(22));
-        MIVI2_EXIF = (VendorTag<CaptureResult.Key<String>>) (VendorTag) new CaptureResultVendorTags$1(String.class, new CaptureKeyNameSupplier(23));
+        IMAGE_NAME = (VendorTag<CaptureResult.Key<String>>) (VendorTag) new ResultTag(String.class, new CaptureKeyNameSupplier(22));
+        MIVI2_EXIF = (VendorTag<CaptureResult.Key<String>>) (VendorTag) new ResultTag(String.class, new CaptureKeyNameSupplier(23));
         registerTag(byte[].class, new CaptureKeyNameSupplier(25));
         registerTag(Integer.class, new CaptureKeyNameSupplier(26));
         registerTag(Rect.class, new CaptureKeyNameSupplier(27));
@@ -183,7 +183,7 @@ public class CaptureResultVendorTags {
         registerTag(Integer.class, new LensKeyNameSupplier(14));
         registerTag(byte[].class, new LensKeyNameSupplier(15));
         registerTag(Integer.class, new LensKeyNameSupplier(17));
-        new CaptureResultVendorTags$1(Integer.class, new LensKeyNameSupplier(18));
+        new ResultTag(Integer.class, new LensKeyNameSupplier(18));
         registerTag(Integer.class, new LensKeyNameSupplier(19));
         registerTag(byte[].class, new LensKeyNameSupplier(20));
         registerTag(byte[].class, new LensKeyNameSupplier(21));
@@ -197,6 +197,34 @@ public class CaptureResultVendorTags {
      * called on it.
      */
     public static void registerTag(Class keyType, Supplier nameSupplier) {
-        new CaptureResultVendorTags$1(keyType, nameSupplier);
+        new ResultTag(keyType, nameSupplier);
+    }
+
+    /**
+     * Result-side tag that holds the value class and the name supplier as given. It neither copies
+     * nor checks them.
+     */
+    static final class ResultTag extends VendorTag<CaptureResult.Key> {
+        public final Class keyType;
+        public final Supplier nameSupplier;
+
+        public ResultTag(Class keyType, Supplier nameSupplier) {
+            this.keyType = keyType;
+            this.nameSupplier = nameSupplier;
+        }
+
+        @Override // com.android.camera2.vendortag.VendorTag
+        public final CaptureResult.Key create() {
+            // This builds a fresh Key on every call. Callers wanting the one cached instance
+            // go through getKey.
+            return new CaptureResult.Key(getName(), this.keyType);
+        }
+
+        @Override // com.android.camera2.vendortag.VendorTag
+        public final String getName() {
+            // The supplier runs on every call and its result is not cached. A supplier
+            // yielding a non-String throws ClassCastException here.
+            return (String) this.nameSupplier.get();
+        }
     }
 }
